@@ -1,0 +1,11 @@
+package com.bravira.express.business.base;
+
+/**
+ * 配置相关的常量
+ */
+public class Config
+{
+    public static final String BASE_URL = "http://user.backend.example/app-user/";
+    public static final String UPLOAD_FILE_URL = "http://file.backend.example/upload";
+    public static String reportCount = "0";
+}

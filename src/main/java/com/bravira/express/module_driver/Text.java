@@ -1,0 +1,7 @@
+package com.bravira.express.module_driver;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Text {
+}

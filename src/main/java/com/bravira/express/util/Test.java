@@ -1,0 +1,7 @@
+package com.bravira.express.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+}
