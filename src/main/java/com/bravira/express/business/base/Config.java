@@ -5,7 +5,7 @@ package com.bravira.express.business.base;
  */
 public class Config
 {
-    public static final String BASE_URL = "http://user.backend.example/app-user/";
-    public static final String UPLOAD_FILE_URL = "http://file.backend.example/upload";
+    public static final String BASE_URL = System.getProperty("express.baseUrl", "http://user.backend.example/app-user/");
+    public static final String UPLOAD_FILE_URL = System.getProperty("express.uploadUrl", "http://file.backend.example/upload");
     public static String reportCount = "0";
 }

@@ -1,5 +1,6 @@
 package com.bravira.express.util.http;
 
+import com.bravira.express.business.base.Config;
 import com.bravira.express.business.common.repository.UserRepository;
 import com.bravira.express.lib_common.net.OkHttpConfiguration;
 
@@ -65,7 +66,7 @@ public class CustomOKHttpConfiguration implements OkHttpConfiguration {
 
             // Requests whose URL contains the upload address go out without userKey; every other
             // request gets the header, replacing any earlier value.
-            if (!originalRequest.url().url().toString().contains("http://file.upload-host.example/upload")) {
+            if (!originalRequest.url().url().toString().contains(Config.UPLOAD_FILE_URL)) {
                 String userKey= UserRepository.getUserKey();
                 // A null key is sent as an empty header rather than left out.
                 if (userKey == null) {

@@ -1,0 +1,9 @@
+// Stand-in for the SmartRefreshLayout library's OnRefreshListener, written for this app.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

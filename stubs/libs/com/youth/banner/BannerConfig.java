@@ -1,0 +1,10 @@
+// Stand-in for the youth banner library's BannerConfig, written for this app.
+package com.youth.banner;
+
+public class BannerConfig {
+
+    /** Banner style: a row of dots, one per image. */
+    public static final int CIRCLE_INDICATOR = 1;
+    /** Indicator gravity: centred at the bottom. */
+    public static final int CENTER = 6;
+}
