@@ -56,6 +56,15 @@ public class Backend {
         }));
         UserApi.register(this);
         MyApi.register(this);
+        DriverHomeApi.register(this);
+        DriverCargoApi.register(this);
+        DriverOrderApi.register(this);
+        MerIndexApi.register(this);
+        MerMyApi.register(this);
+        MerCustomerApi.register(this);
+        InquiryApi.register(this);
+        MerOrderApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     public static Backend start(int port) {

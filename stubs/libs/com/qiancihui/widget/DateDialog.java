@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.qiancihui.widget.base.BaseDialog;
 
+import java.util.Calendar;
+
 /**
  * A date picker with confirm and cancel; confirm passes the month as 1..12.
  */
@@ -32,6 +34,8 @@ public final class DateDialog {
             mTitleView.setTypeface(Typeface.DEFAULT_BOLD);
             column.addView(mTitleView);
             mDatePicker = new DatePicker(context);
+            Calendar today = Calendar.getInstance();
+            mDatePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
             column.addView(mDatePicker);
             LinearLayout buttons = new LinearLayout(context);
             buttons.addView(newButton("取消", this), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -6,9 +6,9 @@ import com.bravira.express.business.common.repository.UserRepository;
 import com.bravira.express.lib_common.net.OkHttpConfiguration;
 import com.bravira.express.lib_common.net.RetrofitManager;
 import com.bravira.express.lib_common.net.RetrofitProvider;
+import com.bravira.express.lib_common.net.SimpleOkHttpConfiguration;
 import com.bravira.express.lib_common.net.exception.ResponseThrowable;
 import com.bravira.express.util.http.CustomGsonConverterFactory;
-import com.bravira.express.util.http.CustomOKHttpConfiguration;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.observers.TestObserver;
@@ -27,6 +27,8 @@ import retrofit2.Converter;
 
 /**
  * exceptionTransformer turns each kind of failed request into a ResponseThrowable the screens can toast.
+ * The client leaves out CustomOKHttpConfiguration so that this test does not load Config before the
+ * screens' tests set the backend address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RxUtilsTest {
@@ -82,7 +84,7 @@ public class RxUtilsTest {
 
             @Override
             public OkHttpConfiguration provideOkHttpConfig() {
-                return new CustomOKHttpConfiguration();
+                return new SimpleOkHttpConfiguration();
             }
         });
         TestObserver<Object> observer = new TestObserver<>();
