@@ -14,10 +14,6 @@ import java.util.List;
  */
 public class SimpleMarqueeView extends ViewFlipper {
 
-    public SimpleMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);

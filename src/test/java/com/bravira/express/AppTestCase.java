@@ -29,17 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    protected static Backend backend;
+    protected static final Backend backend = Backend.start(0);
+
+    static {
+        System.setProperty("express.baseUrl", backend.baseUrl());
+        System.setProperty("express.uploadUrl", backend.uploadUrl());
+    }
 
     @Before
-    public void startBackend() {
-        if (backend == null) {
-            backend = Backend.start(0);
-            System.setProperty("express.baseUrl", backend.baseUrl());
-            System.setProperty("express.uploadUrl", backend.uploadUrl());
-        } else {
-            backend.reset();
-        }
+    public void resetBackend() {
+        backend.reset();
         UserRepository.clearData();
     }
 

@@ -45,10 +45,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean mDragging;
     private float mDownY;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
