@@ -1,6 +1,8 @@
 // Backend stand-in for the app's server: the endpoints of asking a price (InquiryApiService): lines, categories, the cart, prices and order/getList.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -38,7 +40,7 @@ class InquiryApi {
             if (carrier == null) {
                 carrier = new JsonObject();
                 carrier.addProperty("carrierName", name);
-                carrier.add("lineResult", new com.google.gson.JsonArray());
+                carrier.add("lineResult", new JsonArray());
                 carriers.put(name, carrier);
             }
             JsonObject result = new JsonObject();
@@ -121,7 +123,7 @@ class InquiryApi {
         JsonObject cart = new JsonObject();
         cart.addProperty("id", r.state.newId("carts"));
         cart.addProperty("userId", r.userId());
-        for (Map.Entry<String, com.google.gson.JsonElement> e : goods.entrySet()) {
+        for (Map.Entry<String, JsonElement> e : goods.entrySet()) {
             cart.add(e.getKey(), e.getValue());
         }
         r.state.add("carts", cart);

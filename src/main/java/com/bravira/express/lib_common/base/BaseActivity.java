@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 /**
  * onCreate 依次调用 setContentView(getLayoutResource())、initView()、recoverData()（重建时）、
- * initResource()、registerListener()、loadData()
+ * initResource()、registerListener()、loadData()；initResource 中已 finish() 的页面不再往下调用
  */
 public abstract class BaseActivity extends AbstractBaseActivity {
     private ProgressDialog dialog;
@@ -22,6 +22,9 @@ public abstract class BaseActivity extends AbstractBaseActivity {
             recoverData(savedInstanceState);
         }
         initResource();
+        if (isFinishing()) {
+            return;
+        }
         registerListener();
         loadData();
     }

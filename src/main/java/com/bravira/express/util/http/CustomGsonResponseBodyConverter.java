@@ -83,7 +83,8 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                 if (!TextUtils.isEmpty(jumpPage) && jumpPage.equals("login")) {  //清空用户信息，到登陆页面
                     UserRepository.clearData();
                     AppManager.getAppManager().finishActivity();
-                    Utils.getContext().startActivity(new Intent(Utils.getContext(), LoginActivity.class));
+                    Utils.getContext().startActivity(new Intent(Utils.getContext(), LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         } catch (JSONException e) {

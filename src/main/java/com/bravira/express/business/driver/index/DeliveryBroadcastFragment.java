@@ -62,6 +62,8 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
 
     @Override
     protected void initData() {
+        cargoBroadcastAdapter.setNewData(null);
+        smartRefreshLayout.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // The first argument is true for the initial load, retries and onRefresh, and false only
         // from onLoadMore.
@@ -108,7 +110,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
                 }
                 // This appends rather than replaces, so every emission adds to the items already
                 // held by the adapter.
-                cargoBroadcastAdapter.getData().addAll(dataBeans);
+                cargoBroadcastAdapter.addData(dataBeans);
             }
         });
         viewModel.getIsEmpty().observe(this, new Observer<Boolean>() {

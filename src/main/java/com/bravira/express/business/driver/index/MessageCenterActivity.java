@@ -51,13 +51,15 @@ public class MessageCenterActivity extends ToolbarActivity<SysBroadCastVM> {
         viewModel.refreshObservable.layoutStatus.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
-                // A null status is skipped. Any code other than 1 or 3 leaves the current layout
-                // as it is.
+                // A null status is skipped.
                 if (integer == null) {
                     return;
                 }
-                // 1: 出错, 3: 无数据
+                // 1: 出错, 2: 有数据, 3: 无数据
                 switch (integer) {
+                    case 2:
+                        statusLayoutManager.showSuccessLayout();
+                        break;
                     case 1:
                         statusLayoutManager.showErrorLayout();
                         break;

@@ -60,6 +60,8 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
 
     @Override
     protected void initData() {
+        cargoBroadcastAdapter.setNewData(null);
+        smartRefreshLayout.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // True for the initial load, retry and onRefresh; false only for onLoadMore.
         viewModel.initData(true, 1);
@@ -103,7 +105,7 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
                     return;
                 }
                 // Items are appended to the adapter's list; earlier pages stay in place.
-                cargoBroadcastAdapter.getData().addAll(dataBeans);
+                cargoBroadcastAdapter.addData(dataBeans);
             }
         });
         viewModel.refreshObservable.finishLoadMore.observe(this, new Observer<Boolean>() {

@@ -261,7 +261,7 @@ public class OrderDetailActivity extends TakePhotoActivity<OrderDetailVM> {
                 String tvUpstairsText =  getString(R.string.upstairs_charge) + "："+StringUtils.dealNumberText(newDriverOrderDetail.getUpstairsFree());
                 tvUpstairsFree.setText(tvUpstairsText);
 
-                String tvDeliverText = getString(R.string.delivery_charge)+StringUtils.dealNumberText(newDriverOrderDetail.getSendFree());
+                String tvDeliverText = getString(R.string.delivery_charge) + "："+StringUtils.dealNumberText(newDriverOrderDetail.getSendFree());
                 tvDeliveryFee.setText(tvDeliverText);
                 String tvPieceText = getString(R.string.unit_price) + "："+StringUtils.dealNumberText(newDriverOrderDetail.getUnitPrice());
                 tvPieceFee.setText(tvPieceText);
@@ -406,7 +406,7 @@ public class OrderDetailActivity extends TakePhotoActivity<OrderDetailVM> {
 
             case R.id.dod_tvPickUp:
                 Intent intent = new Intent(this, ConfirmGoodActivity.class);
-                intent.putExtra("extra_order_id", newDriverOrderDetail.getOrderId());
+                intent.putExtra("extra_order_id", goodsId);
                 startActivity(intent);
                 break;
 

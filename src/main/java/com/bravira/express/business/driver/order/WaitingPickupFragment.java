@@ -176,7 +176,7 @@ public class WaitingPickupFragment extends BaseFragment<OrderVM> {
                         viewModel.contactBusiness(dataBean.getOrderId());
                         break;
                     case R.id.item_wp_tvArriveTransferStation:
-                        ConfirmGoodActivity.jump(getActivity(),dataBean.getOrderId());
+                        ConfirmGoodActivity.jump(getActivity(),dataBean.getGoodsId());
                     default:
                         break;
                 }

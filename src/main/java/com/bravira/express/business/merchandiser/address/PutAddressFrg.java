@@ -242,8 +242,8 @@ public class PutAddressFrg extends BaseFragment<MyAddressVM> {
         switch (requestCode){
             case REQUEST_CODE_EDIT_ADDRESS:
                 if (resultCode== Activity.RESULT_OK){
-                    // After a successful edit the filter is dropped and the whole sender book
-                    // reloads from the first page.
+                    // After a successful edit or add the filter is dropped and the whole sender
+                    // book reloads from the first page.
                     searchContent="";
                     initData();
                 }

@@ -111,7 +111,7 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
             addIdsList.add(customerAddressBean.getProvinceId());
             addIdsList.add(customerAddressBean.getCityId());
             addIdsList.add(customerAddressBean.getAreaId());
-            addIdsList.add(customerAddressBean.getTownId() == null ? customerAddressBean.getTownId() : "");
+            addIdsList.add(customerAddressBean.getTownId() == null ? "" : customerAddressBean.getTownId());
         }
     }
 
@@ -189,6 +189,9 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
                 dataBean.setCityId(addIdsList.get(1));
                 dataBean.setAreaName(sAddList.get(2));
                 dataBean.setAreaId(addIdsList.get(2));
+                if (addIdsList.size() > 3) {
+                    dataBean.setTownId(addIdsList.get(3));
+                }
                 dataBean.setWarehouseName(warehouse);
                 // Types "0" and "2" map to type 0, and "1" and "3" to type 1. Any other cType
                 // leaves both type and address detail unset.

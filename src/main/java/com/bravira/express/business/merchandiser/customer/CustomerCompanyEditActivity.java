@@ -86,11 +86,11 @@ public class CustomerCompanyEditActivity extends ToolbarActivity<MyCustomerVM> {
                         // address changes.
                         viewModel.updateCustomerInfo(customerBean.getCustomerId(),customerBean.getSettlementCompany(),
                                 customerBean.getLinkman(),customerBean.getLinkphone(),companyName,customerBean.getIsinvoice()+"",
-                                "1",customerBean.getNote());
+                                customerBean.getType()+"",customerBean.getNote());
                     } else {
                         // Any type other than "cdCompany" is saved as the customer note.
                         viewModel.updateCustomerInfo(customerBean.getCustomerId(),customerBean.getSettlementCompany(),customerBean.getLinkman(),customerBean.getLinkphone()
-                                ,customerBean.getAddress(),customerBean.getIsinvoice()+"","1",cc_et.getText().toString().trim());
+                                ,customerBean.getAddress(),customerBean.getIsinvoice()+"",customerBean.getType()+"",cc_et.getText().toString().trim());
                     }
                 } else if ("add".equals(sourceName)) {
                     Intent intent = new Intent();

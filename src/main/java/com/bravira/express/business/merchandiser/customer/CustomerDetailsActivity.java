@@ -470,11 +470,11 @@ public class CustomerDetailsActivity extends ToolbarActivity<MyCustomerVM> imple
                 break;
             case 9:
                 cd_invoice_ev.setText(dataStr);
-                // The label maps to the stored flag: "开票" becomes 0 and any other text becomes 1.
+                // The label maps to the stored flag: "开票" becomes 1 and any other text becomes 0.
                 if ("开票".equals(dataStr)) {
-                    customerBean.setIsinvoice(0);
-                }else {
                     customerBean.setIsinvoice(1);
+                }else {
+                    customerBean.setIsinvoice(0);
                 }
                 break;
             case 10:
@@ -484,10 +484,10 @@ public class CustomerDetailsActivity extends ToolbarActivity<MyCustomerVM> imple
                 settleMenEntity.setId(entity.getId());
                 settleMenEntity.setSettlementUnit(entity.getSettlementUnit());
                 cd_unit_et.setText(settleMenEntity.getSettlementUnit());
-                customerBean.setSettlementUnit(settleMenEntity.getId());
+                customerBean.setSettlementCompany(settleMenEntity.getId());
                 viewModel.updateCustomerInfo(
                         customerBean.getCustomerId(),
-                        customerBean.getSettlementUnit(),
+                        customerBean.getSettlementCompany(),
                         customerBean.getLinkman(),
                         customerBean.getLinkphone(),
                         customerBean.getAddress(),

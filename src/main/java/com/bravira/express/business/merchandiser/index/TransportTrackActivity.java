@@ -155,9 +155,7 @@ public class TransportTrackActivity extends ToolbarActivity<MerOrderVM> {
                 if (result == null) {
                     return;
                 }
-                // result replaces the whole list. It must hold every row to show, not just the
-                // latest page, or earlier rows vanish.
-                oAdapter.getData().clear();
+                // result is one page; the list is cleared before each reload from the first page.
                 oAdapter.getData().addAll(result);
                 oAdapter.notifyDataSetChanged();
             }
@@ -177,6 +175,7 @@ public class TransportTrackActivity extends ToolbarActivity<MerOrderVM> {
         // Reloads only when AddTransportInfoActivity returns RESULT_OK. A cancelled add leaves the
         // list unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+            oAdapter.getData().clear();
             statusLayoutManager.showLoadingLayout();
             viewModel.getTrackingData(true, oId);
         }

@@ -167,6 +167,11 @@ public class AfterSalesOrderFragment extends BaseFragment<MerOrderVM> {
                         intent.putExtra("orderId", dataBean.getOrderId());
                         startActivity(intent);
                         break;
+                    case R.id.had_apply_after_tv:
+                        intent = new Intent(getActivity(), MerApplyAfterSalesActivity.class);
+                        intent.putExtra("orderId", dataBean.getOrderId());
+                        startActivity(intent);
+                        break;
                 }
             }
         });

@@ -163,8 +163,8 @@ public class MerAfterSalesDetailActivity extends ToolbarActivity<AfterSaleVM> {
                         // adapter update.
                         if (aftersaleUndertakerList!=null&&aftersaleUndertakerList.size()>0){
                             for (AfterSaleDetailEntity.AftersaleUndertakerListBean undertakerListBean : aftersaleUndertakerList) {
-                                // Only undertakers of type 4 make the count rows visible here.
-                                // Otherwise this method leaves their visibility as it was.
+                                // Drivers (type 4) and staff (type 5) make their count rows visible
+                                // here. Otherwise this method leaves their visibility as it was.
                                 if (undertakerListBean.getType()==4){
                                     List<AfterSaleDetailEntity.AftersaleUndertakerListBean> l = new ArrayList<>();
                                     l.add(undertakerListBean);

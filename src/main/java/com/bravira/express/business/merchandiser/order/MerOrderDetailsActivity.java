@@ -179,7 +179,7 @@ public class MerOrderDetailsActivity extends ToolbarActivity<MerOrderReportVM> i
         // The buttons depend on orderType. changeO, pickO and transO show the change button unless
         // the status extra equals the pending literal. Cancel appears only for changeO and pickO,
         // and contact-driver only for pickO and transO. Tracking is hidden only for changeO. doneO
-        // shows after-sale, and afterO shows the after-sale record.
+        // shows after-sale and delete, and afterO shows the after-sale record.
         if ("changeO".equals(orderType)) {
             if ("修改待审核".equals(getOrderStatus)) {
                 mer_od_change_tv.setVisibility(View.GONE);
@@ -208,6 +208,7 @@ public class MerOrderDetailsActivity extends ToolbarActivity<MerOrderReportVM> i
             ord_orderNumber.setRightText(getString(R.string.for_transfer_delivery));
         } else if ("doneO".equals(orderType)) {
             mer_od_after_sale_tv.setVisibility(View.VISIBLE);
+            mer_od_delete_tv.setVisibility(View.VISIBLE);
             ord_orderNumber.setRightText(getString(R.string.delivered));
         } else if ("afterO".equals(orderType)) {
             mer_od_after_record_tv.setVisibility(View.VISIBLE);

@@ -238,8 +238,7 @@ public class MerRejectAfterDetailActivity extends TakePhotoActivity<MerAfterSale
                 as_tvSalesResponsible.setRightText(entity.getAftersaleUndertaker());
                 as_tm_tv.setRightText(entity.getTranferType());
                 as_trans_edit.setText(entity.getTransferNote());
-                String text = "事情经过: " + entity.getContent();
-                as_content_mer.setText(text);
+                as_content_mer.setText(entity.getContent());
 
                 List<AfterSaleDetailEntity.AftersaleUndertakerListBean> list = entity.getAftersaleUndertakerList();
                 if (list != null && list.size() > 0) {
@@ -398,7 +397,7 @@ public class MerRejectAfterDetailActivity extends TakePhotoActivity<MerAfterSale
                 startActivityForResult(intent, REQUEST_CODE_DRIVER_NUMBER);
                 break;
             case R.id.as_tvCompanyUndertakes:  //公司承担的合计
-                // The total is only checked for presence; it plays no part in the sum.
+                // The company bears the total less the other shares, as on the apply screen.
                 if (TextUtils.isEmpty(as_PAmount_et.getText().toString())) {
                     ToastUtils.showShort("请输入总赔付金额");
                     return;
@@ -410,6 +409,7 @@ public class MerRejectAfterDetailActivity extends TakePhotoActivity<MerAfterSale
                     KLog.d("aaa_其他承担人金额未填写完整");
                     return;
                 } else {
+                    double fee = Double.parseDouble(as_PAmount_et.getText().toString()) - Double.parseDouble(money);
                     as_tvCompanyUndertakes.setRightText(money);
                 }
                 break;

@@ -421,7 +421,7 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                             loadingModeInfo.setPieceId(goods.getUnitType() + "");
                             loadingModeInfo.setWeight(goods.getWeight());
                             loadingModeInfo.setVolume(goods.getGoodsVolume());
-                            String goodCount = loadingModeInfo.getWeight();
+                            String goodCount = loadingModeInfo.getAmount();
                             pieceCount = pieceCount + Integer.parseInt(getNumber(goodCount));
                             loadingWay.getLoadingModeInfoEntities().add(loadingModeInfo);
                         }
@@ -749,10 +749,10 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                 receivedIdsList = getIntent().getStringArrayListExtra("receivedIdsList");
                 receivedAddList = getIntent().getStringArrayListExtra("receivedAddList");
 
+                setReceiverAds();
                 lineId = orderBean.getCarrierLineId();
                 lineName = orderBean.getLineName();
 
-                setReceiverAds();
                 setSendAddress();
                 not_line_tv.setText(lineName);
 
@@ -934,15 +934,13 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
             ToastUtils.showShort("请选择交接方式");
             return;
         }
-        // When the detail address is empty, only handover 1 is let past without a toast. The
-        // remaining checks and the submit run only in the branch where a detail address is
-        // present.
+        // When the detail address is empty, only handover 1 is let past without a toast.
         if (TextUtils.isEmpty(rAddress.getText().toString())) {
             if (loadWayValue!=1){
                 ToastUtils.showShort("请输入收件人详细地址");
                 return;
             }
-        }else {
+        }
 
             if (TextUtils.isEmpty(not_line_tv.getText().toString())) {
                 ToastUtils.showShort("请选择承运商");
@@ -1023,13 +1021,12 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                 toPaySettle = "0";
             }
 
-            if (orderBean == null) {
+            if (!isUpdateOrder) {
                 toOrder(allFee, receiNum, nowSettle, toPaySettle);
             } else {
                 KLog.d("aaa_修改未协议订单");
                 toUpdateOrder(allFee, receiNum, nowSettle, toPaySettle);
             }
-        }
 
     }
 

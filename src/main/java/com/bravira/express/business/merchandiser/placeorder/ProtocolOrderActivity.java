@@ -538,7 +538,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
         });
 
         // The price request for a group comes back here. Its first entry's price is stored as the
-        // freight of the group getUnitPrice recorded in curGroupIndex, so the list must hold at
+        // unit price of the group getUnitPrice recorded in curGroupIndex, so the list must hold at
         // least one entry.
         viewModel.getProCustomer().observe(this, new Observer<List<ProtocolUnitEntity>>() {
             @Override
@@ -546,7 +546,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
 
                 KLog.d("计算单价结果： " + true);
                 LoadingWayEntity loadingWayEntity = loadWayData.get(curGroupIndex);
-                loadingWayEntity.setFreight(protocolUnitEntities.get(0).getPrice());
+                loadingWayEntity.setUnitPrice(protocolUnitEntities.get(0).getPrice());
                 loadWayAdapter.notifyDataSetChanged();
 
             }
@@ -566,9 +566,9 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
 
             receivedIdsList = getIntent().getStringArrayListExtra("receivedIdsList");
             receivedAddList = getIntent().getStringArrayListExtra("receivedAddList");
+            setReceiverAds();
             lineId = orderBean.getCarrierLineId();
             lineName = orderBean.getLineName();
-            setReceiverAds();
             // Writes into group 0, which the non-change branch of initResource creates.
             setSendAddress();
             po_selectLine.setRightText(lineName);
@@ -845,9 +845,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                     realNowPay = poNowPay;
                 }
 
-                // Only a missing orderBean creates a new order. An order opened from an inquiry
-                // also carries orderBean, so it goes through toUpdateOrder.
-                if (null == orderBean) {
+                if (!isUpdateOrder) {
                     toOrder(poTotal, cNeedNumber, realNowPay, realToPay);
                 } else {
                     toUpdateOrder(poTotal, cNeedNumber, realNowPay, realToPay);
@@ -1427,6 +1425,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
 
                         pro_nowPay_ll.setVisibility(View.VISIBLE);
                         pro_toPay_ll.setVisibility(View.GONE);
+                        po_now_pay_et.setText(po_total_et.getText().toString());
                         po_to_pay_et.setText("");
                         // The single-payment modes lock their amount field and detach both linking
                         // watchers.
@@ -1437,6 +1436,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                     } else if (2 == settleNumber) {
                         pro_nowPay_ll.setVisibility(View.GONE);
                         pro_toPay_ll.setVisibility(View.VISIBLE);
+                        po_to_pay_et.setText(po_total_et.getText().toString());
                         po_now_pay_et.setText("");
                         po_to_pay_et.setEnabled(false);
                         po_now_pay_et.removeTextChangedListener(nowPayTextWatcher);

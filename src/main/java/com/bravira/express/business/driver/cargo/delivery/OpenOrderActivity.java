@@ -454,7 +454,7 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
 
                 //请求数据
                 viewModel.confirmShunt( goodsId, orderId, carrierId, "", transferOrderNum
-                        , tranferTocompheyun, tranmycompheyun, countAllHeYun, payType, "", nowPicke
+                        , tranferTocompheyun, tranmycompheyun, countAllHeYun, payType, IOU, nowPicke
                         , changeNowPicke, changeCollect, changeOut, et_zongyunfei.getText().toString(), taxes );
             }
         });

@@ -26,7 +26,7 @@ import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.permission.InvokeListener;
 
 /**
- * Driver confirms picked-up goods here: the cargo detail is loaded by order id, a photo is taken,
+ * Driver confirms picked-up goods here: the cargo detail is loaded by goods id, a photo is taken,
  * and ConfirmGoodVM submits both.
  */
 public class ConfirmGoodActivity extends TakePhotoActivity<ConfirmGoodVM> implements TakePhoto.TakeResultListener, InvokeListener {
@@ -188,11 +188,11 @@ public class ConfirmGoodActivity extends TakePhotoActivity<ConfirmGoodVM> implem
     }
 
     /**
-     * Passes only the order id, so protocolType falls back to 0 and weight stays editable.
+     * Passes only the goods id, so protocolType falls back to 0 and weight stays editable.
      */
-    public static void jump(Context context, String orderId) {
+    public static void jump(Context context, String goodsId) {
         Intent intent = new Intent(context, ConfirmGoodActivity.class);
-        intent.putExtra(EXTRA_ORDER_ID, orderId);
+        intent.putExtra(EXTRA_ORDER_ID, goodsId);
         context.startActivity(intent);
     }
 }

@@ -44,7 +44,7 @@ public class TransferGoodInfoAdapter extends BaseQuickAdapter<TransferEntity.Goo
             default:
                 break;
         }
-        helper.setText(R.id.in_add_tv, "装货地址: " + StringUtils.dealNullText(item.getTakeAddress() + item.getTakeAddress()) + StringUtils.dealNullText(item.getTakeAddressDetails()));
+        helper.setText(R.id.in_add_tv, "装货地址: " + StringUtils.dealNullText(item.getTakeAddress()) + StringUtils.dealNullText(item.getTakeAddressDetails()));
         helper.setText(R.id.in_category_tv, "品类: " + StringUtils.dealNullText(item.getBgoodsName()));
         helper.setText(R.id.in_package_tv, "包装: " + StringUtils.dealNullText(item.getBpackName()));
         helper.setText(R.id.in_specification_tv, "规格: " + StringUtils.dealNullText(item.getSpecs()));

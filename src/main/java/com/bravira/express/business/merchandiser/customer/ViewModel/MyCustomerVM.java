@@ -270,10 +270,8 @@ public class MyCustomerVM extends RefreshViewModel {
                         if (response.isSuccess()) {
                             CustomerAddressEntity dataBean = response.getResult();
                             // On success the result and its data list must be non-null. An empty
-                            // list posts nothing, so observers keep the list they last received.
-                            if (dataBean.getData().size()>0) {
-                                customerAddressData.setValue((ArrayList<CustomerAddressEntity.DataBean>) dataBean.getData());
-                            }
+                            // list is posted too, so a deleted last address leaves the list.
+                            customerAddressData.setValue((ArrayList<CustomerAddressEntity.DataBean>) dataBean.getData());
                         } else {
                             refreshObservable.layoutStatus.setValue(3);
                         }

@@ -97,6 +97,10 @@ public class CustomerAddressEntity {
             return townId;
         }
 
+        public void setTownId(String townId) {
+            this.townId = townId;
+        }
+
         public String getProvinceName() {
             return provinceName;
         }

@@ -28,12 +28,11 @@ public class MerTransferAdapter extends BaseQuickAdapter<MerOrderEntity.DataBean
         helper.setText(R.id.item_mer_goodsInfo, "数量:"+item.getGoodsCount() + item.getUnitType());
         helper.setText(R.id.item_mer_received_name, item.getReceivedPeople());
         helper.setText(R.id.item_mer_time, "下单时间: " + item.getCreateOrderTime());
-        // This is the reverse of the pickup list. The edit button shows only while an edit awaits
-        // review ("修改待审核") and is hidden otherwise.
+        // As in the pickup list, the edit button is hidden while an edit awaits review ("修改待审核").
         if ("修改待审核".equals(item.getUpdateType())){
-            helper.setGone(R.id.im_edit_tv,true);
-        }else{
             helper.setGone(R.id.im_edit_tv,false);
+        }else{
+            helper.setGone(R.id.im_edit_tv,true);
         }
         // Registered even when the button is hidden. A hidden view receives no taps.
         helper.addOnClickListener(R.id.im_edit_tv);
