@@ -156,11 +156,14 @@ class AfterSaleApi {
         }
     }
 
-    /** Stores a new pending application of an order, with its undertakers and uploaded photos. */
+    /** Stores a new pending application of the user's done order (which enters after-sales), with its undertakers and photos. */
     private static Object apply(Request r) {
-        String orderId = r.need("orderid", "订单不存在");
-        if (r.state.find("merOrders", "orderId", orderId) == null && r.state.find("driverOrders", "orderId", orderId) == null) {
+        JsonObject order = r.state.find("merOrders", "orderId", r.need("orderid", "订单不存在"));
+        if (order == null || !r.userId().equals(Backend.str(order, "userId"))) {
             throw new Fail("订单不存在");
+        }
+        if (!"4".equals(Backend.str(order, "orderStatus"))) {
+            throw new Fail("订单未完成，不能申请售后");
         }
         JsonObject category = r.state.byId("categories", r.field("breasononeid"));
         if (category == null || !"3".equals(Backend.str(category, "type"))) {
@@ -168,7 +171,7 @@ class AfterSaleApi {
         }
         reason(r, Backend.str(category, "id"), r.field("breasontwoid"));
         JsonObject a = new JsonObject();
-        a.addProperty("orderId", orderId);
+        a.add("orderId", order.get("orderId"));
         a.addProperty("userId", r.userId());
         a.addProperty("status", 0);
         a.add("categoryId", category.get("id"));
@@ -224,6 +227,8 @@ class AfterSaleApi {
         a.addProperty("aftersaleNum", String.format("SH%06d", id));
         a.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         r.state.add("afterSales", a);
+        order.addProperty("salesAfterStatus", "1");
+        order.addProperty("status", STATUS[0]);
         r.message("售后申请已提交");
         return null;
     }

@@ -39,6 +39,11 @@ public class LoginTest extends AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    static void expectToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

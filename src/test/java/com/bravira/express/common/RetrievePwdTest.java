@@ -8,9 +8,9 @@ import com.bravira.express.business.common.RetrievePwdActivity;
 import com.bravira.express.business.merchandiser.MerchandiserMainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.bravira.express.common.LoginTest.MER;
+import static com.bravira.express.common.LoginTest.expectToast;
 import static com.bravira.express.common.LoginTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +31,6 @@ public class RetrievePwdTest extends AppTestCase {
         fill(a, R.id.pwd_npwd_et, pwd);
         fill(a, R.id.pwd_con_pwd_et, again);
         a.findViewById(R.id.pwd_submit_tv).performClick();
-    }
-
-    private static void expectToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     @Test

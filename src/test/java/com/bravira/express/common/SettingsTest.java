@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static com.bravira.express.common.LoginTest.DDY;
+import static com.bravira.express.common.LoginTest.expectToast;
 import static com.bravira.express.common.LoginTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +53,6 @@ public class SettingsTest extends AppTestCase {
                 v.performClick();
             }
         }
-    }
-
-    private static void expectToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private SysSettingActivity open() {

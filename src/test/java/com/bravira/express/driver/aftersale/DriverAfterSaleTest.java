@@ -39,7 +39,7 @@ public class DriverAfterSaleTest extends AppTestCase {
         AfterSalesRecordActivity list = records("1017");
         waitFor(() -> rows(list.findViewById(R.id.after_sales_record_rlvRecord)) == 10);
         RecyclerView rv = list.findViewById(R.id.after_sales_record_rlvRecord);
-        assertEquals("11", text(row(rv, 0), R.id.item_asr_tvNum));
+        assertEquals("22", text(row(rv, 0), R.id.item_asr_tvNum));
         assertEquals("待审核", text(row(rv, 0), R.id.item_asr_tvStatus));
         ((SmartRefreshLayout) list.findViewById(R.id.after_sales_record_srlRefresh)).autoLoadMore();
         waitFor(() -> rows(rv) == 11);
@@ -67,10 +67,10 @@ public class DriverAfterSaleTest extends AppTestCase {
         AfterSalesRecordActivity empty = records("1016");
         waitFor(() -> screenText(empty.getWindow().getDecorView()).contains("暂无数据"));
 
-        JsonObject gone = backend.state.byId("afterSales", "2");
+        JsonObject gone = backend.state.byId("afterSales", "13");
         backend.state.list("afterSales").remove(gone);
         AfterSalesDetailActivity d = Robolectric.buildActivity(AfterSalesDetailActivity.class,
-                new Intent().putExtra(AfterSalesDetailActivity.EXTRA_AFTER_ID, "2")).setup().get();
+                new Intent().putExtra(AfterSalesDetailActivity.EXTRA_AFTER_ID, "13")).setup().get();
         waitFor(() -> screenText(d.getWindow().getDecorView()).contains("加载失败，点击重试"));
         backend.state.list("afterSales").add(gone);
         findText(d.getWindow().getDecorView()).performClick();

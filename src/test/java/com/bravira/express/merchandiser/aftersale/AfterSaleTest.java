@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16: the merchandiser's after-sales application, records, detail, rejected record. */
 public class AfterSaleTest extends AppTestCase {
-    static final String ORDER = "1017";
+    static final String ORDER = "5020";
 
     public static int rows(RecyclerView rv) {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -127,7 +127,7 @@ public class AfterSaleTest extends AppTestCase {
     public void applyWithPickersPartiesAndSixPhotosIsStoredAndListed() throws Exception {
         loginAs("13800000001");
         MerApplyAfterSalesActivity a = Robolectric.buildActivity(MerApplyAfterSalesActivity.class,
-                new Intent().putExtra("orderId", ORDER)).setup().get();
+                new Intent().putExtra("orderId", "5017")).setup().get();
         fillHead(a);
         pick(a, a.findViewById(R.id.as_tvSalesResponsible), R.id.mer_set_cl, 0, 3, 4, 5);
         assertEquals("项目/司机/内部人员/公司", right(a, R.id.as_tvSalesResponsible));
@@ -167,7 +167,8 @@ public class AfterSaleTest extends AppTestCase {
         waitFor(a::isFinishing);
         assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast());
         JsonObject stored = newest();
-        assertEquals(ORDER, stored.get("orderId").getAsString());
+        assertEquals("5017", stored.get("orderId").getAsString());
+        assertEquals("1", backend.state.find("merOrders", "orderId", "5017").get("salesAfterStatus").getAsString());
         assertEquals("3101", stored.get("reasonId").getAsString());
         assertEquals("2", stored.get("transferType").getAsString());
         assertEquals("1华南项目:200 4钱二虎:30 5王五:20 6:50.0", takers(stored));
@@ -176,10 +177,10 @@ public class AfterSaleTest extends AppTestCase {
         stored.getAsJsonArray("pic").forEach(id -> assertNotNull(backend.state.fileBytes(id.getAsString())));
 
         MerAfterSalesRecordActivity list = Robolectric.buildActivity(MerAfterSalesRecordActivity.class,
-                new Intent().putExtra("orderId", ORDER)).setup().get();
-        waitFor(() -> rows(list.findViewById(R.id.after_sales_record_rlvRecord)) == 10);
+                new Intent().putExtra("orderId", "5017")).setup().get();
+        waitFor(() -> rows(list.findViewById(R.id.after_sales_record_rlvRecord)) == 1);
         RecyclerView rv = list.findViewById(R.id.after_sales_record_rlvRecord);
-        assertTrue(screenText(row(rv, 0)).startsWith("售后单号: SH000012\n待审核\n营销总监\n待审核"));
+        assertTrue(screenText(row(rv, 0)).startsWith("售后单号: SH000023\n待审核\n营销总监\n待审核"));
     }
 
     @Test
@@ -271,7 +272,7 @@ public class AfterSaleTest extends AppTestCase {
     public void applyFormChecksThenTheServersRefusalShowTheirMessages() throws Exception {
         loginAs("13800000001");
         MerApplyAfterSalesActivity a = Robolectric.buildActivity(MerApplyAfterSalesActivity.class,
-                new Intent().putExtra("orderId", ORDER)).setup().get();
+                new Intent().putExtra("orderId", "5001")).setup().get();
         submit(a, R.id.mer_as_tvReason, "请先选择售后原因");
         submit(a, R.id.login_tv, "请选择售后原因");
         pick(a, a.findViewById(R.id.mer_as_tvAfterReason), R.id.item_line_content_tv, 1);
@@ -314,9 +315,8 @@ public class AfterSaleTest extends AppTestCase {
         assertEquals("0", right(a, R.id.as_tvCompanyUndertakes));
 
         int before = backend.state.list("afterSales").size();
-        backend.state.list("driverOrders").removeIf(o -> ORDER.equals(o.get("orderId").getAsString()));
         a.findViewById(R.id.login_tv).performClick();
-        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "订单未完成，不能申请售后".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(before, backend.state.list("afterSales").size());
     }

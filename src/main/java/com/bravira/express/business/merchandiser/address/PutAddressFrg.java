@@ -240,6 +240,7 @@ public class PutAddressFrg extends BaseFragment<MyAddressVM> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
+            case REQUEST_CODE_ADD_ADDRESS:
             case REQUEST_CODE_EDIT_ADDRESS:
                 if (resultCode== Activity.RESULT_OK){
                     // After a successful edit or add the filter is dropped and the whole sender

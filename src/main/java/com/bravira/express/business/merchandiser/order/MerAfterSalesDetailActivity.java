@@ -171,7 +171,7 @@ public class MerAfterSalesDetailActivity extends ToolbarActivity<AfterSaleVM> {
                                     after_sales_detail_tvDriverNum.setVisibility(View.VISIBLE);
                                     after_sales_detail_tvDriverNum.setRightText(l.size()+"");
                                 }
-                                if (undertakerListBean.getType()==4){
+                                if (undertakerListBean.getType()==5){
                                     List<AfterSaleDetailEntity.AftersaleUndertakerListBean> l = new ArrayList<>();
                                     l.add(undertakerListBean);
                                     after_sales_detail_tvManNum.setVisibility(View.VISIBLE);

@@ -410,7 +410,7 @@ public class MerRejectAfterDetailActivity extends TakePhotoActivity<MerAfterSale
                     return;
                 } else {
                     double fee = Double.parseDouble(as_PAmount_et.getText().toString()) - Double.parseDouble(money);
-                    as_tvCompanyUndertakes.setRightText(money);
+                    as_tvCompanyUndertakes.setRightText(fee < 0 ? "0" : fee + "");
                 }
                 break;
 
