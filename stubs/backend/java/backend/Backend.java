@@ -177,6 +177,7 @@ public class Backend {
                     }
                 } catch (Fail f) {
                     fail(answer, f.getMessage());
+                    answer.addProperty("target", f.getMessage());
                 }
             }
         }

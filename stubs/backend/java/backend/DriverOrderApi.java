@@ -67,7 +67,12 @@ class DriverOrderApi {
         String orderId = r.need("orderId", "订单不存在");
         JsonObject order = r.state.find("driverOrders", "orderId", orderId);
         if (order == null) {
-            throw new Fail("订单不存在");
+            // the merchandiser's orders answer with their stored fields
+            JsonObject mer = r.state.find("merOrders", "orderId", orderId);
+            if (mer == null) {
+                throw new Fail("订单不存在");
+            }
+            return mer.deepCopy();
         }
         JsonObject d = detail(order);
         d.add("goodsList", DriverCargoApi.goodsList(r, orderId));

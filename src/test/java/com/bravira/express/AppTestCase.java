@@ -1,6 +1,7 @@
 package com.bravira.express;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -37,7 +39,11 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws Exception {
+        // the default view-model factory keeps the first test's Application: let it take this one's
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         backend.reset();
         UserRepository.clearData();
     }

@@ -181,14 +181,19 @@ public class OrderTabTest extends OrderScreens {
         Activity a = open(MerOrderDetailsActivity.class, started(MerOrderDetailsActivity.class));
         waitFor(() -> screenText(a.findViewById(R.id.ord_orderNumber)).contains("GZ202405065013"));
         String shown = screenText(a.getWindow().getDecorView());
-        for (String s : new String[]{"待提货", "陈收货", "基础运费: 100.00", "保险费: 4.00", "总运费: 124.00", "广州宏达贸易有限公司",
+        for (String s : new String[]{"待提货", "陈收货", "基础运费: 100", "承运商电话\n020-88000001", "保险费: 4.00", "总运费: 124.00", "广州宏达贸易有限公司",
                 "修改订单", "取消订单", "联系司机"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         a.findViewById(R.id.ord_tracking).performClick();
         assertEquals("5013", started(TransportTrackActivity.class).getStringExtra("oId"));
-        a.findViewById(R.id.ord_remark).performClick();
-        assertEquals("5013", started(RemarkActivity.class).getStringExtra("oId"));
+        Intent remark = pick(a, a.findViewById(R.id.ord_remark), RemarkActivity.class, null);
+        Activity remarks = open(RemarkActivity.class, remark);
+        set(remarks, R.id.c_remark_et, "请轻放");
+        remarks.findViewById(R.id.c_save_tv).performClick();
+        waitFor(() -> remarks.isFinishing());
+        returnTo(a, remark, remarks);
+        waitFor(() -> "备注: 请轻放".equals(text(a, R.id.in_remark_tv)));
         a.findViewById(R.id.mer_od_driver_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "赵一鸣 粤A10001 13600000001") != null);
