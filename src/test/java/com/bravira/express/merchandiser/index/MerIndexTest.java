@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravira.express.AppTestCase;
@@ -72,12 +71,16 @@ public class MerIndexTest extends AppTestCase {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
     }
 
+    private static View find(Object in, int id) {
+        return in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+    }
+
     private static void type(Object in, int id, String s) {
-        ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).setText(s);
+        ((TextView) find(in, id)).setText(s);
     }
 
     private static void click(Object in, int id) {
-        (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id)).performClick();
+        find(in, id).performClick();
     }
 
     private static String toast() {

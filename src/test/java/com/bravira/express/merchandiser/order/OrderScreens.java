@@ -54,6 +54,13 @@ public abstract class OrderScreens extends AppTestCase {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /** The list of the main activity's fragment of that class (waiting while a status layout stands in its place). */
+    protected RecyclerView list(Class<? extends Fragment> tab, int id) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> (rv[0] = fragmentView(main, tab).findViewById(id)) != null);
+        return rv[0];
+    }
+
     /** Taps v, checks the picker it started for a result and hands result back (when given) as the picker would. */
     protected static Intent pick(Activity a, View v, Class<?> picker, Intent result) {
         drain(a);

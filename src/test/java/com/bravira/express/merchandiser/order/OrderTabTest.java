@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTabTest extends OrderScreens {
 
     private RecyclerView list(Class<? extends android.support.v4.app.Fragment> tab) {
-        return fragmentView(main, tab).findViewById(R.id.mer_for_scheduling_rlvOrder);
+        return list(tab, R.id.mer_for_scheduling_rlvOrder);
     }
 
     private static String rowOf(List<String> rows, String orderNum) {
@@ -132,7 +132,7 @@ public class OrderTabTest extends OrderScreens {
     @Test
     public void notGatheredCompaniesOpenTheirOrders() {
         openMain(R.id.navigation_order);
-        RecyclerView companies = fragmentView(main, NotGatherOrderFragment.class).findViewById(R.id.mer_not_gather_rlvOrder);
+        RecyclerView companies = list(NotGatherOrderFragment.class, R.id.mer_not_gather_rlvOrder);
         waitFor(() -> rows(companies).size() == 2);
         assertEquals(Arrays.asList("广州宏达贸易有限公司|251.00", "深圳顺安商贸有限公司|125.00"), rows(companies));
         row(companies, 0).findViewById(R.id.ng_order_tv).performClick();

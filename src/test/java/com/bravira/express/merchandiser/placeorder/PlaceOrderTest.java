@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.bravira.express.R;
+import com.bravira.express.business.merchandiser.address.AddressBooksActivity;
 import com.bravira.express.business.merchandiser.address.SelectAddressActivity;
 import com.bravira.express.business.merchandiser.address.SelectReceiveAddressActivity;
 import com.bravira.express.business.merchandiser.customer.SelectJsdwAct;
 import com.bravira.express.business.merchandiser.customer.respository.SettleMenEntity;
 import com.bravira.express.business.merchandiser.inquiry.SelectCategoryActivity;
 import com.bravira.express.business.merchandiser.inquiry.SelectDedicatedLineActivity;
+import com.bravira.express.business.merchandiser.my.repository.MyAddressEntity;
 import com.bravira.express.business.merchandiser.order.ForSchedulingOrderFragment;
 import com.bravira.express.business.merchandiser.order.OrderedSuccessfulActivity;
 import com.bravira.express.business.merchandiser.index.repository.OrderReportDetailsEntity;
@@ -26,6 +28,7 @@ import com.bravira.express.business.merchandiser.placeorder.ProtocolOrderActivit
 import com.bravira.express.business.merchandiser.placeorder.SettlementModeActivity;
 import com.bravira.express.business.merchandiser.widget.LeftAndRightTextView;
 import com.bravira.express.merchandiser.order.OrderScreens;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -76,15 +79,14 @@ public class PlaceOrderTest extends OrderScreens {
         set(goodsRow(a, i), R.id.c_load_volume_et, volume);
     }
 
-    /** Settlement unit, receiver (by region) to Shenzhen Nanshan, the line, and a loading place in Tianhe with one goods row. */
+    /** Settlement unit, receiver (from the address book) in Shenzhen Nanshan, the line, and a loading place in Tianhe with one goods row. */
     private static void fillNotProtocol(Activity a, String lineId) {
         pick(a, a.findViewById(R.id.not_settle_rl), SelectJsdwAct.class, unit("2", "广州宏达贸易有限公司"));
-        pick(a, a.findViewById(R.id.accept_address_tv), SelectReceiveAddressActivity.class,
-                addresses("广东省", "深圳市", "南山区", "440000", "440300", "440305"));
+        pick(a, a.findViewById(R.id.accept_address_book), AddressBooksActivity.class, new Intent().putExtra("addressEntity",
+                new Gson().fromJson("{userName:'陈收货',phone:'13700002222',address:'科技园1栋',province:'440000',city:'440300',"
+                        + "area:'440305',provinceName:'广东省',cityName:'深圳市',areaName:'南山区'}", MyAddressEntity.class)));
         pick(a, a.findViewById(R.id.not_line_rl), SelectDedicatedLineActivity.class,
                 new Intent().putExtra("lineId", lineId).putExtra("lineName", "广州-深圳专线"));
-        set(a, R.id.accept_user_name_et, "陈收货");
-        set(a, R.id.accept_user_phone_et, "13700002222");
         pick(a, goodsRow(a, 0).findViewById(R.id.lv0_select_put_addr), SelectAddressActivity.class,
                 addresses("广东省", "广州市", "天河区", "440000", "440100", "440106"));
         goods(a, 1, "电子产品", "11", "2", "100", "");
@@ -100,6 +102,7 @@ public class PlaceOrderTest extends OrderScreens {
         assertEquals("非协议下单", text(a, R.id.toolbar_tvTitle));
         fillNotProtocol(a, "1");
         pick(a, a.findViewById(R.id.not_hand_rl), HandoverModeActivity.class, handover("自提", 1));
+        set(a, R.id.accept_details_address_et, "");
         goodsRow(a, 1).findViewById(R.id.loading_add_goods).performClick();
         goods(a, 2, "服装鞋帽", "12", "1", "", "0.5");
         goodsRow(a, 2).findViewById(R.id.c_load_select_piece).performClick();
@@ -136,7 +139,7 @@ public class PlaceOrderTest extends OrderScreens {
 
         ok.findViewById(R.id.os_check_tv).performClick();
         waitFor(() -> ((ViewPager) main.findViewById(R.id.mer_vp_content)).getCurrentItem() == 3);
-        RecyclerView list = fragmentView(main, ForSchedulingOrderFragment.class).findViewById(R.id.mer_for_scheduling_rlvOrder);
+        RecyclerView list = list(ForSchedulingOrderFragment.class, R.id.mer_for_scheduling_rlvOrder);
         waitFor(() -> rows(list).size() > 0 && rows(list).get(0).contains(o.get("orderNum").getAsString()));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("数量:1托2件"));
     }
@@ -192,7 +195,7 @@ public class PlaceOrderTest extends OrderScreens {
     @Test
     public void changedOrderDropsDeletedGoodsAndTheSchedulingListReloads() {
         openMain(R.id.navigation_order);
-        RecyclerView list = fragmentView(main, ForSchedulingOrderFragment.class).findViewById(R.id.mer_for_scheduling_rlvOrder);
+        RecyclerView list = list(ForSchedulingOrderFragment.class, R.id.mer_for_scheduling_rlvOrder);
         waitFor(() -> rows(list).size() == 10);
         assertTrue(rows(list).get(0), rows(list).get(0).contains("GZ202405205012"));
         row(list, 0).findViewById(R.id.im_edit_tv).performClick();
