@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravira.express.business.common.repository.UserRepository;
+import com.bravira.express.lib_common.net.RetrofitManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,25 +53,55 @@ public abstract class AppTestCase {
         UserRepository.clearData();
     }
 
+    /**
+     * Lets the app's requests still on their way get their answers within this test: answered after
+     * the next test's reset, they would come back as "jump":"login" and log that test out.
+     */
+    @After
+    public void settleRequests() throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        if (retrofit == null) {
+            return;
+        }
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
     /** Stores the login of a seeded user the way LoginVM does. */
     protected void loginAs(String phone) {
         UserRepository.saveLoginInfo(backend.loginInfo(phone));
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on the main thread). */
+    /**
+     * Idles the main looper until the condition holds (answers arrive on the main thread). A condition
+     * that throws, e.g. on a view that a status layout still stands in for, does not hold yet.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Exception last = null;
+            try {
                 if (condition.call()) {
                     return;
                 }
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out", last);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -63,6 +63,7 @@ public class PickupTest extends DriverTestCase {
         waitFor(() -> rows(list) == 10);
         row(list, 0).findViewById(R.id.item_pp_tvConfirmOrdered).performClick();
         ConfirmGoodActivity confirm = follow(ConfirmGoodActivity.class);
+        waitFor(() -> confirm.findViewById(R.id.confirm_good_edt_number) != null);
         EditText count = confirm.findViewById(R.id.confirm_good_edt_number);
         EditText volume = confirm.findViewById(R.id.confirm_good_edt_volume);
         waitFor(() -> count.getText().toString().equals("3托"));
@@ -107,6 +108,7 @@ public class PickupTest extends DriverTestCase {
     public void pickupRefusedByTheServerShowsItsMessageAndStays() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmGoodActivity.class).putExtra(ConfirmGoodActivity.EXTRA_ORDER_ID, "2003");
         ConfirmGoodActivity confirm = Robolectric.buildActivity(ConfirmGoodActivity.class, intent).setup().get();
+        waitFor(() -> confirm.findViewById(R.id.confirm_good_edt_number) != null);
         EditText count = confirm.findViewById(R.id.confirm_good_edt_number);
         waitFor(() -> count.getText().toString().equals("3件"));
         confirm.findViewById(R.id.confirm_good_ivAddPic).performClick();

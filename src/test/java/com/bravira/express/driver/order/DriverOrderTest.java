@@ -140,6 +140,7 @@ public class DriverOrderTest extends DriverTestCase {
         waitFor(() -> shown(delivered, R.id.dod_tvTracking) == View.VISIBLE);
         delivered.findViewById(R.id.dod_tvTracking).performClick();
         DriverTTrackingActivity tracking = follow(DriverTTrackingActivity.class);
+        waitFor(() -> tracking.findViewById(R.id.dtt_rlvTracking) != null);
         RecyclerView timeline = tracking.findViewById(R.id.dtt_rlvTracking);
         waitFor(() -> rows(timeline) == 3);
         TextView newest = row(timeline, 0).findViewById(R.id.item_dtt_tvStatus);

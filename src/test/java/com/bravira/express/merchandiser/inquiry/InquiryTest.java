@@ -250,7 +250,8 @@ public class InquiryTest extends AppTestCase {
         // 50 kg at 1.20/kg beats 0.2 m³ at 220/m³; insurance 3 per piece; margin 10 %
         assertEquals("广州-深圳南山快线|电子产品 50kg 0.2m³|计价方式|按重量 1.20元/kg|承运费|60.00|基础保险费|9.00"
                 + "|备注|限时达，12小时内送达|建议价格|75.90", rows(rv).get(0));
-        assertTrue(rows(rv).get(1).startsWith("附加服务|送货|上楼|打木架"));
+        // the extra services are asked for once the prices are shown
+        waitFor(() -> rows(rv).get(1).startsWith("附加服务|送货|上楼|打木架"));
 
         RecyclerView chips = rv.findViewById(R.id.rv_fujiafuwu_top);
         tap(chips, "上楼");

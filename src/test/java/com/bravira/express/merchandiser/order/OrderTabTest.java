@@ -137,6 +137,7 @@ public class OrderTabTest extends OrderScreens {
         assertEquals(Arrays.asList("广州宏达贸易有限公司|251.00", "深圳顺安商贸有限公司|125.00"), rows(companies));
         row(companies, 0).findViewById(R.id.ng_order_tv).performClick();
         Activity orders = open(OrderListActivity.class, started(OrderListActivity.class));
+        waitFor(() -> orders.findViewById(R.id.se_line_rv) != null);
         RecyclerView rv = orders.findViewById(R.id.se_line_rv);
         waitFor(() -> rows(rv).size() == 2);
         assertTrue(rows(rv).get(1), rows(rv).get(1).matches(".*5013\\|零担.*数量:4件.*"));

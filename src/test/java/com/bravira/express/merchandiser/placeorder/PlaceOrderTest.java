@@ -224,6 +224,7 @@ public class PlaceOrderTest extends OrderScreens {
         Activity a = openForm(R.id.order_not_pro_ll, NotProtocolOrderActivity.class);
         Intent started = pick(a, a.findViewById(R.id.not_billing_rl), BillingOutletActivity.class, null);
         BillingOutletActivity outlets = open(BillingOutletActivity.class, started);
+        waitFor(() -> outlets.findViewById(R.id.se_category_rv) != null);
         RecyclerView rv = outlets.findViewById(R.id.se_category_rv);
         waitFor(() -> rows(rv).size() == 4);
         tapRow(rv, "广州白云网点");
