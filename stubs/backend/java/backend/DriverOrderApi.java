@@ -31,7 +31,8 @@ class DriverOrderApi {
         for (JsonObject o : DriverCargoApi.mine(r, status, true)) {
             JsonObject row = Backend.copy(o, "orderId", "goodsId", "orderNum", "orderType", "startAddress", "endAddress", "sender",
                     "receivedPeople", "carrierName", "bgoodsName", "goodsCount", "weight", "goodsVolume");
-            row.addProperty("address", Backend.str(o, "takeAddress") + Backend.str(o, "takeAddressDetails"));
+            row.addProperty("address", status == 1 ? Backend.str(o, "carrierAddress")
+                    : Backend.str(o, "takeAddress") + Backend.str(o, "takeAddressDetails"));
             row.addProperty("unitType", DriverCargoApi.unitName(o));
             rows.add(row);
         }

@@ -113,7 +113,7 @@ public class LoginTest extends AppTestCase {
         DDYMainActivity home = follow(DDYMainActivity.class);
         Intent next = waitForStart();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         waitFor(home::isFinishing);
         assertEquals(-1, UserRepository.getUserType());
         assertNotNull(Robolectric.buildActivity(LoginActivity.class, next).setup().get());

@@ -84,7 +84,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                     UserRepository.clearData();
                     AppManager.getAppManager().finishActivity();
                     Utils.getContext().startActivity(new Intent(Utils.getContext(), LoginActivity.class)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
             }
         } catch (JSONException e) {

@@ -81,7 +81,7 @@ public class DeliveryTest extends DriverTestCase {
         assertEquals(2, rows(drivers));
         assertTrue(screenText(row(drivers, 0)).contains("王师傅"));
         ((EditText) a.findViewById(R.id.dfi_tvTotalFee)).setText("500");
-        assertEquals("500.00", text(a, R.id.dfi_etTaxes));
+        assertEquals("30.00", text(a, R.id.dfi_etTaxes));
 
         View arrive = a.findViewById(R.id.it_btnArrive);
         ((EditText) a.findViewById(R.id.it_edtWeight)).setText("");
@@ -104,10 +104,10 @@ public class DeliveryTest extends DriverTestCase {
         JsonObject arrived = goods("2013");
         assertEquals(2, arrived.get("stage").getAsInt());
         assertEquals("500", arrived.get("allFree").getAsString());
-        assertEquals("500.00", arrived.get("taxes").getAsString());
+        assertEquals("30.00", arrived.get("taxes").getAsString());
         assertEquals("28", arrived.get("totalPiece").getAsString());
         assertEquals(1, arrived.getAsJsonArray("deliverPic").size());
-        assertTrue(screenText(follow(PickupSuccessActivity.class).getWindow().getDecorView()).contains("发货成功"));
+        assertEquals("发货成功", follow(PickupSuccessActivity.class).getTitle().toString());
     }
 
     @Test
@@ -159,6 +159,8 @@ public class DeliveryTest extends DriverTestCase {
         assertEquals("QT001", shunted.get("iousNum").getAsString());
         assertEquals("310.00", shunted.get("transferAllMoney").getAsString());
         assertEquals(3, shunted.get("settlementType").getAsInt());
-        assertTrue(screenText(follow(PickupSuccessActivity.class).getWindow().getDecorView()).contains("订单完成"));
+        PickupSuccessActivity success = follow(PickupSuccessActivity.class);
+        assertEquals("确认分流成功", success.getTitle().toString());
+        assertTrue(screenText(success.getWindow().getDecorView()).contains("订单完成"));
     }
 }

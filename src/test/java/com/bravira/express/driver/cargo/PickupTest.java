@@ -48,6 +48,8 @@ public class PickupTest extends DriverTestCase {
 
         row(list, 0).findViewById(R.id.item_pp_tvAcceptOrder).performClick();
         waitFor(() -> rows(list) == 10 && screenText(row(list, 0)).contains("确认取货"));
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rows(list) == 12);
         assertTrue(goods("2001").get("accepted").getAsBoolean());
         assertEquals(1, tracks("1001"));
 
@@ -94,7 +96,7 @@ public class PickupTest extends DriverTestCase {
         assertEquals(5, backend.state.fileBytes(picked.getAsJsonArray("takePic").get(0).getAsString()).length);
 
         PickupSuccessActivity success = follow(PickupSuccessActivity.class);
-        assertTrue(screenText(success.getWindow().getDecorView()).contains("取货成功"));
+        assertEquals("取货成功", success.getTitle().toString());
         success.findViewById(R.id.pickup_success_btnGoDelivery).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DriverMainActivity.INDEX_DELIVERY, next.getIntExtra(DriverMainActivity.EXTRA_TO_SHOW, -1));

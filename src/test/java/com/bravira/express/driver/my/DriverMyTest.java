@@ -175,6 +175,10 @@ public class DriverMyTest extends AppTestCase {
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> screenText(refresh).contains("没有更多数据了"));
         assertEquals("广州顺达物流\n", screenText(row(list, 0)));
+        query.findViewById(R.id.query_carrier_tvSearch).performClick();
+        waitFor(() -> rows(list) == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rows(list) == 11);
 
         row(list, 0).performClick();
         CarrierDetailActivity detail = follow(CarrierDetailActivity.class);

@@ -72,6 +72,7 @@ public class DriverOrderTest extends DriverTestCase {
         assertTrue(first, first.contains("订单号:DD2024050003") && first.contains("待取件") && first.contains("陈先生")
                 && first.contains("(电子产品  3件  30kg  2m³  )") && first.contains("取件地址:广州市天河区天河路100号"));
         assertTrue(screenText(row(afterSales, 0)).contains("订单号:DD2024050017"));
+        assertTrue(screenText(row(delivery, 0)).contains("承运商地址:广州市白云区物流园1号"));
         SmartRefreshLayout pickupRefresh = (SmartRefreshLayout) pickup.getParent();
         assertTrue(pickupRefresh.autoLoadMore());
         waitFor(() -> screenText(pickupRefresh).contains("没有更多数据了"));
@@ -107,7 +108,7 @@ public class DriverOrderTest extends DriverTestCase {
         OrderDetailActivity a = follow(OrderDetailActivity.class);
         waitFor(() -> ((TextView) a.findViewById(R.id.driver_sr_tvSenderName)).getText().toString().equals("陈先生"));
         String screen = screenText(a.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("刘女士") && screen.contains("待发货") && screen.contains("服装") && screen.contains("基础运费：300")
+        assertTrue(screen, screen.contains("刘女士") && screen.contains("订单状态\n待发货") && screen.contains("服装") && screen.contains("基础运费：300")
                 && screen.contains("送货费：50") && screen.contains("多笔付") && screen.contains("广州-深圳专线"));
         assertEquals(View.VISIBLE, shown(a, R.id.dod_tvArrivedTransfer));
         assertEquals(View.VISIBLE, shown(a, R.id.dod_tvContactDispatcher));

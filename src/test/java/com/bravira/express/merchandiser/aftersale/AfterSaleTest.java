@@ -17,6 +17,7 @@ import com.bravira.express.business.merchandiser.order.MerApplyAfterSalesActivit
 import com.bravira.express.business.merchandiser.order.MerRejectAfterDetailActivity;
 import com.bravira.express.business.merchandiser.widget.LeftAndRightTextView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -194,6 +195,7 @@ public class AfterSaleTest extends AppTestCase {
         ((SmartRefreshLayout) list.findViewById(R.id.after_sales_record_srlRefresh)).autoLoadMore();
         waitFor(() -> rows(rv) == 11);
 
+        backend.state.byId("afterSales", "2").getAsJsonArray("takerList").add(new JsonParser().parse("{\"type\":\"5\",\"name\":\"赵六\",\"money\":\"0\"}"));
         row(rv, 9).findViewById(R.id.item_mer_record_details).performClick();
         MerAfterSalesDetailActivity d = follow(MerAfterSalesDetailActivity.class);
         waitFor(() -> "已审核".equals(right(d, R.id.after_sales_detail_tvStatus)));
@@ -203,10 +205,10 @@ public class AfterSaleTest extends AppTestCase {
         assertEquals("银行汇款", right(d, R.id.as_tm_tv));
         assertEquals("承运商/内部人员/公司", right(d, R.id.after_sales_detail_tvSalesResponsible));
         assertEquals(View.GONE, d.findViewById(R.id.after_sales_detail_tvDriverNum).getVisibility());
-        assertEquals("1", right(d, R.id.after_sales_detail_tvManNum));
+        assertEquals("2", right(d, R.id.after_sales_detail_tvManNum));
         assertEquals(View.VISIBLE, d.findViewById(R.id.after_sales_detail_tvManNum).getVisibility());
         RecyclerView under = d.findViewById(R.id.mer_as_under_rv);
-        assertEquals(3, rows(under));
+        assertEquals(4, rows(under));
         assertTrue(screenText(row(under, 1)).matches("业务员（王五）承担\n30\n(.*\n)?月结支付\n"));
         assertEquals("营销总监审核\n已通过\n", screenText(row(d.findViewById(R.id.mer_as_check_rv), 0)));
         assertEquals(2, rows(d.findViewById(R.id.after_sales_detail_rlvPic)));

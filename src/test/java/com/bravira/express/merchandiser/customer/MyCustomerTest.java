@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bravira.express.R;
 import com.bravira.express.business.merchandiser.address.SelectAddressActivity;
+import com.bravira.express.business.merchandiser.address.SelectReceiveAddressActivity;
 import com.bravira.express.business.merchandiser.customer.AddCustomerFileActivity;
 import com.bravira.express.business.merchandiser.customer.AddCustomerFileAddressActivity;
 import com.bravira.express.business.merchandiser.customer.CustomerCompanyEditActivity;
@@ -92,6 +93,16 @@ public class MyCustomerTest extends CustomerTestCase {
         ((EditText) address.findViewById(R.id.add_addr_put_addr_phone_et)).setText("13655557777");
         address.findViewById(R.id.add_sure_tv).performClick();
         back(file, address);
+        file.findViewById(R.id.acf_shipping_rl).performClick();
+        AddCustomerFileAddressActivity receiving = follow(AddCustomerFileAddressActivity.class);
+        receiving.findViewById(R.id.add_addr_receiver_address_tv).performClick();
+        pickRegion(receiving, SelectReceiveAddressActivity.class, "广东省,深圳市,福田区", "440000,440300,440304");
+        ((EditText) receiving.findViewById(R.id.add_addr_receiver_name_et)).setText("林收货");
+        ((EditText) receiving.findViewById(R.id.add_addr_receiver_phone_et)).setText("13688889999");
+        ((EditText) receiving.findViewById(R.id.add_addr_put_addr_detail2)).setText("华强北1号");
+        receiving.findViewById(R.id.add_sure_tv).performClick();
+        back(file, receiving);
+        assertShows(row(file, R.id.acf_shipping_rv, 0), "林收货");
         ((EditText) file.findViewById(R.id.acf_lfCustomerName_et)).setText("越秀茶行");
         ((CheckBox) file.findViewById(R.id.acf_invoice_cb)).setChecked(false);
         assertShows(row(file, R.id.acf_delivery_rv, 0), "越秀仓");
@@ -106,6 +117,7 @@ public class MyCustomerTest extends CustomerTestCase {
         JsonObject stored = backend.state.find("customerAddresses", "customerId", saved.get("customerId").getAsString());
         assertEquals("440106002", stored.get("town").getAsString());
         assertEquals("越秀仓", stored.get("warehouseName").getAsString());
+        assertEquals("林收货", backend.state.find("customerAddresses", "addressDetail", "华强北1号").get("warehouseName").getAsString());
 
         ((EditText) list.findViewById(R.id.customer_et)).setText("越秀茶行");
         list.findViewById(R.id.search_tv).performClick();

@@ -111,6 +111,7 @@ public class QueryCarrierActivity extends ToolbarActivity<CarrierVM>{
                 }
                 // Old results are dropped, the mode switches to name search, and the search starts
                 // from page 1.
+                srlRefresh.setNoMoreData(false);
                 companyAdapter.getData().clear();
                 type = 0;
                 viewModel.findCarriers(true,carrierName,"");

@@ -174,6 +174,7 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
                     detailAddress = add_addr_put_addr_detail1.getText().toString().trim();
                 } else {
                     receiverName = add_addr_receiver_name_et.getText().toString().trim();
+                    warehouse = receiverName;
                     receiverPhone = add_addr_receiver_phone_et.getText().toString().trim();
                     detailAddress = add_addr_put_addr_detail2.getText().toString().trim();
                 }

@@ -162,20 +162,20 @@ public class MerAfterSalesDetailActivity extends ToolbarActivity<AfterSaleVM> {
                         // A null or empty undertaker list skips both the count rows and the
                         // adapter update.
                         if (aftersaleUndertakerList!=null&&aftersaleUndertakerList.size()>0){
+                            List<AfterSaleDetailEntity.AftersaleUndertakerListBean> drivers = new ArrayList<>();
+                            List<AfterSaleDetailEntity.AftersaleUndertakerListBean> men = new ArrayList<>();
                             for (AfterSaleDetailEntity.AftersaleUndertakerListBean undertakerListBean : aftersaleUndertakerList) {
                                 // Drivers (type 4) and staff (type 5) make their count rows visible
                                 // here. Otherwise this method leaves their visibility as it was.
                                 if (undertakerListBean.getType()==4){
-                                    List<AfterSaleDetailEntity.AftersaleUndertakerListBean> l = new ArrayList<>();
-                                    l.add(undertakerListBean);
+                                    drivers.add(undertakerListBean);
                                     after_sales_detail_tvDriverNum.setVisibility(View.VISIBLE);
-                                    after_sales_detail_tvDriverNum.setRightText(l.size()+"");
+                                    after_sales_detail_tvDriverNum.setRightText(drivers.size()+"");
                                 }
                                 if (undertakerListBean.getType()==5){
-                                    List<AfterSaleDetailEntity.AftersaleUndertakerListBean> l = new ArrayList<>();
-                                    l.add(undertakerListBean);
+                                    men.add(undertakerListBean);
                                     after_sales_detail_tvManNum.setVisibility(View.VISIBLE);
-                                    after_sales_detail_tvManNum.setRightText(l.size()+"");
+                                    after_sales_detail_tvManNum.setRightText(men.size()+"");
                                 }
                             }
                             // The backing list is changed directly, so the adapter has to be told.

@@ -65,6 +65,7 @@ public class PickupFragment extends BaseFragment<CargoVM> {
     @Override
     protected void initData() {
         // The observer appends, so the list is cleared before page one is requested again.
+        srlOrder.setNoMoreData(false);
         pickupAdapter.getData().clear();
         viewModel.queryCargo(true, orderStatus);
     }

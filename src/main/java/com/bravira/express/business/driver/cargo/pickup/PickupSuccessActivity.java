@@ -23,8 +23,7 @@ public class PickupSuccessActivity extends ToolbarActivity {
 
     @Override
     public String activityTitle() {
-        // successType stays 0 until initResource reads the extra, so a title read before that
-        // shows the pickup text.
+        successType = getIntent().getIntExtra("int", 0);
         if (successType == 1) {
             return getString(R.string.fahuo_success);
         } else if (successType == 3) {
