@@ -61,6 +61,7 @@ public class SysSettingVM extends BaseViewModel {
                     public void accept(Throwable throwable) {
                         // An error also pushes false, but shows no toast.
                         observeCache.setValue(false);
+                        dismissDialog();
                     }
                 }, new Action() {
                     @Override
@@ -84,6 +85,7 @@ public class SysSettingVM extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog("退出登录中...");
                     }
                 }).doAfterTerminate(new Action() {
