@@ -15,7 +15,7 @@ import com.bravira.express.lib_common.base.BaseActivity;
 public class DDYMainActivity extends BaseActivity {
     private BottomNavigationView navigation;
 
-    private static ViewPager vpContent;
+    private ViewPager vpContent;
     @Override
     public int getLayoutResource() {
         return R.layout.activity_ddy_main;
