@@ -71,6 +71,10 @@ public class CargoVM extends RefreshViewModel {
                         // failed later page leaves the shown list in place.
                         if (currentPage == 1)
                             refreshObservable.layoutStatus.setValue(1);
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
 
                     }
 
@@ -110,7 +114,6 @@ public class CargoVM extends RefreshViewModel {
                         }
                     }
                 });
-        dismissDialog();
 
     }
 
@@ -146,8 +149,8 @@ public class CargoVM extends RefreshViewModel {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(s);
-                                // getString throws when "phone" is missing. The exception is only
-                                // logged, so the user sees no message.
+                                // getString throws when "phone" is missing. The exception is logged
+                                // and the "not found" toast is shown.
                                 String phone = jsonObject.getString("phone");
                                 if (phone == null)
                                     ToastUtils.showShort("未查到电话");
@@ -158,6 +161,7 @@ public class CargoVM extends RefreshViewModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         } else
                             ToastUtils.showShort(entity.getMessage());
@@ -167,6 +171,7 @@ public class CargoVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -214,6 +219,7 @@ public class CargoVM extends RefreshViewModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         } else
                             ToastUtils.showShort(entity.getMessage());
@@ -222,6 +228,7 @@ public class CargoVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -244,6 +251,7 @@ public class CargoVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
@@ -260,6 +268,7 @@ public class CargoVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -283,6 +292,7 @@ public class CargoVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
@@ -299,6 +309,7 @@ public class CargoVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.message);
                     }
 
