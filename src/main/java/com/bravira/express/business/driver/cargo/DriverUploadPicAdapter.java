@@ -40,8 +40,10 @@ public class DriverUploadPicAdapter extends BaseQuickAdapter<DriverInfoEntity, B
             //判断图片个数
             if (deliverPic == null || deliverPic.size() == 0) {
                 view.setVisibility(View.VISIBLE);
-                // With no photos only the add image is set, and the photo views are left
-                // untouched.
+                // With no photos only the add image is shown, and the photo views are hidden.
+                ivPic1.setVisibility(View.GONE);
+                ivPic2.setVisibility(View.GONE);
+                ivPic3.setVisibility(View.GONE);
                 return;
             } else if (deliverPic.size() == 3)
                 view.setVisibility(View.GONE);    //3张图片，+号消失
@@ -56,7 +58,7 @@ public class DriverUploadPicAdapter extends BaseQuickAdapter<DriverInfoEntity, B
 
         // Only sizes 1 to 3 are handled. Any other size leaves the photo views as they were.
         if (deliverPic.size() == 1) {
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(item.isMyPic() ? View.VISIBLE : View.GONE);
             ivPic1.setVisibility(View.VISIBLE);
             ivPic2.setVisibility(View.GONE);
             ivPic3.setVisibility(View.GONE);
@@ -64,7 +66,7 @@ public class DriverUploadPicAdapter extends BaseQuickAdapter<DriverInfoEntity, B
                     .load(deliverPic.get(0))
                     .into(ivPic1);
         } else if (deliverPic.size() == 2) {
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(item.isMyPic() ? View.VISIBLE : View.GONE);
             ivPic1.setVisibility(View.VISIBLE);
             ivPic2.setVisibility(View.VISIBLE);
             ivPic3.setVisibility(View.GONE);
