@@ -202,6 +202,10 @@ public class TransferVM extends RefreshViewModel {
                 String listString;
                 // Builds a JSON array of quoted ids, e.g. ids a1 and b2 give ["a1","b2"]. At most
                 // the first three ids are used.
+                if (list.isEmpty()) {
+                    ToastUtils.showShort("上传照片");
+                    return;
+                }
                 if (list.size() == 1)
                     listString = "[\""+list.get(0)+"\""+"]";
                 else if(list.size()==2){
