@@ -153,6 +153,7 @@ public class DeliveryFragment extends BaseFragment<CargoVM> {
                 // Clear before the first-page query so the observer's append starts from an empty
                 // list.
                 waitingDeliveryAdapter.getData().clear();
+                waitingDeliveryAdapter.notifyDataSetChanged();
                 viewModel.queryCargo(true, orderStatus);
             }
         });
