@@ -304,7 +304,12 @@ public class InputTransferStationActivity extends TakePhotoActivity<TransferVM> 
 			if (edtTotalFee.getText().toString().equals("")){
 				return;
 			}
-			String s = Utils.calTax(Double.parseDouble(edtTotalFee.getText().toString()), taxRate);
+			String s;
+			try {
+				s = Utils.calTax(Double.parseDouble(edtTotalFee.getText().toString()), taxRate);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			dfi_etTaxes.setText(s);
 		}
 	}
