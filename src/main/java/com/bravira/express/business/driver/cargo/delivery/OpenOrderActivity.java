@@ -108,12 +108,15 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
                 return;
             }
 
-            double zongyunfei = Double.parseDouble(et_zongyunfei.getText().toString());
-
             if (et_nowPay.getText().toString().equals("")) {
                 return;
             }
-            double result = zongyunfei - Double.parseDouble(et_nowPay.getText().toString());
+            double result;
+            try {
+                result = Double.parseDouble(et_zongyunfei.getText().toString()) - Double.parseDouble(et_nowPay.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // The to-pay watcher is detached around setText. Otherwise it would recompute now-pay,
             // which fires this watcher again in an endless loop.
@@ -143,7 +146,12 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
                 return;
             }
 
-            double result = Double.parseDouble(et_zongyunfei.getText().toString()) - Double.parseDouble(et_toPay.getText().toString());
+            double result;
+            try {
+                result = Double.parseDouble(et_zongyunfei.getText().toString()) - Double.parseDouble(et_toPay.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // The now-pay watcher is detached so writing now-pay does not recompute to-pay and
             // bounce back here.
@@ -173,7 +181,12 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
                 return;
             }
 
-            double result = Double.parseDouble(et_zongyunfei.getText().toString()) - Double.parseDouble(et_toPay.getText().toString());
+            double result;
+            try {
+                result = Double.parseDouble(et_zongyunfei.getText().toString()) - Double.parseDouble(et_toPay.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             et_nowPay.removeTextChangedListener(nowPayTextWatcher);
             et_nowPay.setText(String.valueOf(df.format(result)));
@@ -201,8 +214,14 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
                 return;
             }
 
-            double result1 = Double.parseDouble(et_tran_myincome.getText().toString());
-            double result2 = Double.parseDouble(et_zongyunfei.getText().toString());
+            double result1;
+            double result2;
+            try {
+                result1 = Double.parseDouble(et_tran_myincome.getText().toString());
+                result2 = Double.parseDouble(et_zongyunfei.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // The transfer-out watcher is detached so this write does not recompute the amount to
             // our company and loop.
@@ -230,8 +249,14 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
             if (et_tran_transferallmoney.getText().toString().equals("") || et_zongyunfei.getText().toString().equals("")) {
                 return;
             }
-            double result1 = Double.parseDouble(et_tran_transferallmoney.getText().toString());
-            double result2 = Double.parseDouble(et_zongyunfei.getText().toString());
+            double result1;
+            double result2;
+            try {
+                result1 = Double.parseDouble(et_tran_transferallmoney.getText().toString());
+                result2 = Double.parseDouble(et_zongyunfei.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // The other watcher is detached so the two transfer fields do not keep rewriting each
             // other.
@@ -493,7 +518,7 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
         et_tran_myincome.addTextChangedListener(myCompanyTextWatch); // 根据转给我司运费自动计算转出
 
         tvOrderNum.setText("订单号：" + bean.getOrderNum());
-        tvReceiverName.setText(bean.getSender());
+        tvReceiverName.setText(bean.getReceivedPeople());
         tvReceiverPhone.setText(bean.getReceivedPhone());
         tvReceiverAddress.setText(bean.getReceivedAddress());
         tvReceiverHouse.setText(bean.getReceivedHouse());
