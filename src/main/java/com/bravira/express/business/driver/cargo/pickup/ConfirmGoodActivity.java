@@ -96,6 +96,9 @@ public class ConfirmGoodActivity extends TakePhotoActivity<ConfirmGoodVM> implem
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cargoDetailEntity == null) {
+                    return;
+                }
                 String specs = edtSize.getText().toString();
                 String takeGoodsNote = edtRemark.getText().toString();
                 String goodsVolume = edtVolume.getText().toString();
