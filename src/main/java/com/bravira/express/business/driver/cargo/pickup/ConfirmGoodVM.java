@@ -62,7 +62,7 @@ public class ConfirmGoodVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // The dialog opens on subscribe and is dismissed in onComplete. The
+                        // The dialog opens on subscribe and is dismissed in onComplete or onError. The
                         // disposable is registered so the chain is tracked with the VM's other
                         // subscriptions.
                         ConfirmGoodVM.this.showDialog();
@@ -118,6 +118,7 @@ public class ConfirmGoodVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable e) {
+                        ConfirmGoodVM.this.dismissDialog();
                         ToastUtils.showShort(e.message);
                         refreshObservable.layoutStatus.setValue(1);
                     }
