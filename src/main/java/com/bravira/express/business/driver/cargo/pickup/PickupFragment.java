@@ -67,6 +67,7 @@ public class PickupFragment extends BaseFragment<CargoVM> {
         // The observer appends, so the list is cleared before page one is requested again.
         srlOrder.setNoMoreData(false);
         pickupAdapter.getData().clear();
+        pickupAdapter.notifyDataSetChanged();
         viewModel.queryCargo(true, orderStatus);
     }
 
@@ -137,6 +138,7 @@ public class PickupFragment extends BaseFragment<CargoVM> {
                 // The no-more-data flag is reset so load more works again after a refresh.
                 srlOrder.setNoMoreData(false);
                 pickupAdapter.getData().clear();
+                pickupAdapter.notifyDataSetChanged();
                 viewModel.queryCargo(true, orderStatus);
             }
         });
