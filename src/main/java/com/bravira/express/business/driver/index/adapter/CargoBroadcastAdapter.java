@@ -53,9 +53,12 @@ public class CargoBroadcastAdapter extends BaseQuickAdapter<BroadcastEntity.Data
 
         //取得商品信息
         List<BroadcastEntity.DataBean.GoodsListBean> beans = item.getGoodsList();
-        // With no goods entries, the detail text reads "空" and binding stops here.
+        // With no goods entries, the detail text reads "空", the address and driver grid are
+        // cleared, and binding stops here.
         if (beans.size() <= 0) {
             helper.setText(R.id.item_cargo_broadcast_tvGoodDetail, "空");
+            helper.setText(R.id.item_cargo_broadcast_tvAddress, "");
+            ((RecyclerView) helper.getView(R.id.item_cargo_broadcast_rlvDrivers)).setAdapter(null);
             return;
         }
         // Only the first goods entry is displayed.
