@@ -17,6 +17,7 @@ import com.bravira.express.lib_common.net.exception.ResponseThrowable;
 import com.bravira.express.lib_common.utils.RxUtils;
 import com.bravira.express.util.http.ApiDisposableObserver;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -79,10 +80,10 @@ public class IndexVM extends RefreshViewModel {
     public synchronized void showBanner() {
         // Only a successful, non-empty list is published. An empty or failed response leaves the
         // previous banner unchanged.
-        MyRepository.showBanner()
+        addSubscribe((Disposable) MyRepository.showBanner()
                 .compose(RxUtils.exceptionTransformer())
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new ApiDisposableObserver<BaseResponseEntity<List<MerBannerEntity>>>() {
+                .subscribeWith(new ApiDisposableObserver<BaseResponseEntity<List<MerBannerEntity>>>() {
                     @Override
                     public void onNext(BaseResponseEntity<List<MerBannerEntity>> entity) {
                         super.onNext(entity);
@@ -94,7 +95,7 @@ public class IndexVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable e) {
                     }
-                });
+                }));
     }
 
     /**
@@ -157,6 +158,11 @@ public class IndexVM extends RefreshViewModel {
                     }else{
                        //失败
                         refreshObservable.layoutStatus.setValue(1);
+                        if (isRefresh) {
+                            refreshObservable.finishRefreshing.setValue(true);
+                        } else {
+                            refreshObservable.finishLoadMore.setValue(true);
+                        }
                     }
 
                     }
@@ -167,6 +173,11 @@ public class IndexVM extends RefreshViewModel {
                         // content already shown.
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
+                        }
+                        if (isRefresh) {
+                            refreshObservable.finishRefreshing.setValue(true);
+                        } else {
+                            refreshObservable.finishLoadMore.setValue(true);
                         }
                     }
                 })
