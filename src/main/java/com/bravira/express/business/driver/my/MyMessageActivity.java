@@ -83,6 +83,7 @@ public class MyMessageActivity extends ToolbarActivity<MyMessageVM> {
                 // the old items instead of following them. setNoMoreData(false) turns load-more
                 // back on after an earlier end of list.
                 messageCenterAdapter.getData().clear();
+                messageCenterAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setNoMoreData(false);
                 viewModel.getMessage(true);
             }
