@@ -90,6 +90,15 @@ public class MyMessageVM extends RefreshViewModel {
                                         refreshObservable.finishLoadMore.setValue(false);
                                 }
                             }
+                        }else{
+                            if(currentPage == 1){
+                                // 1: error layout
+                                refreshObservable.layoutStatus.setValue(1);
+                                if(isRefresh)
+                                    refreshObservable.finishRefreshing.setValue(true);
+                            }else{
+                                refreshObservable.finishLoadMore.setValue(false);
+                            }
                         }
                     }
                 });
