@@ -113,6 +113,7 @@ public class QueryCarrierActivity extends ToolbarActivity<CarrierVM>{
                 // from page 1.
                 srlRefresh.setNoMoreData(false);
                 companyAdapter.getData().clear();
+                companyAdapter.notifyDataSetChanged();
                 type = 0;
                 viewModel.findCarriers(true,carrierName,"");
             }
@@ -201,6 +202,7 @@ public class QueryCarrierActivity extends ToolbarActivity<CarrierVM>{
                 // mode is requested again.
                 srlRefresh.setNoMoreData(false);
                 companyAdapter.getData().clear();
+                companyAdapter.notifyDataSetChanged();
 
                 if(type == 0){
                     viewModel.findCarriers(true,carrierName,"");
