@@ -14,8 +14,8 @@ import java.util.List;
 public class CompanyTelePhoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * Counts convert calls, starting at 1. This counter, not the row position, supplies the number
-     * in each label, and it never resets.
+     * Counts convert calls, starting at 1, and it never resets. The number in each label comes from
+     * the row position, not from this counter.
      */
     int page = 1;
 
@@ -27,7 +27,7 @@ public class CompanyTelePhoneAdapter extends BaseQuickAdapter<String, BaseViewHo
     protected void convert(BaseViewHolder helper, String item) {
         // The label number comes from print(), so it begins with a space, e.g. page 12 gives "
         // 一十二".
-        helper.setText(R.id.dct_tvPhoneName, "广州公司电话（" + print(String.valueOf(page)) + "）");
+        helper.setText(R.id.dct_tvPhoneName, "广州公司电话（" + print(String.valueOf(helper.getLayoutPosition() + 1)) + "）");
         helper.setText(R.id.dct_tvPhoneNumber, item);
         helper.addOnClickListener(R.id.dct_ivTel);
         page++;
