@@ -103,6 +103,9 @@ public class CarrierVM extends RefreshViewModel {
                             // Any non-success response shows this fixed prompt, not the server
                             // message.
                             ToastUtils.showShort("请输入关键字查询");
+                            if (flag) {
+                                refreshObservable.finishRefreshing.setValue(true);
+                            }
                         }
                     }
                 });
@@ -140,6 +143,7 @@ public class CarrierVM extends RefreshViewModel {
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.getMessage());
                     }
 
