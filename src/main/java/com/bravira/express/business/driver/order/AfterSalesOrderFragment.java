@@ -148,6 +148,7 @@ public class AfterSalesOrderFragment extends BaseFragment<OrderVM> {
                 // The list is cleared before the first page is requested.
                 srlOrder.setNoMoreData(false);
                 afterSalesOrderAdapter.getData().clear();
+                afterSalesOrderAdapter.notifyDataSetChanged();
                 viewModel.getOrder(currentState, true);
             }
         });
