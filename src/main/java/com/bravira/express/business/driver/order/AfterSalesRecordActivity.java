@@ -141,6 +141,7 @@ public class AfterSalesRecordActivity extends ToolbarActivity<AfterSaleVM> {
                 // Re-enables load-more and empties the list before reloading from the first page.
                 srlRefresh.setNoMoreData(false);
                 afterSalesRecordAdapter.getData().clear();
+                afterSalesRecordAdapter.notifyDataSetChanged();
                 viewModel.getAfterSaleList(true, orderId);
             }
         });
