@@ -136,6 +136,7 @@ public class DeliveredFragment extends BaseFragment<OrderVM> {
                 // after a refresh.
                 srlOrder.setNoMoreData(false);
                 deliveredAdapter.getData().clear();
+                deliveredAdapter.notifyDataSetChanged();
                 viewModel.getOrder(currentState, true);
             }
         });
