@@ -136,6 +136,7 @@ public class WaitingDeliveryFragment extends BaseFragment<OrderVM> {
                 // refresh.
                 srlOrder.setNoMoreData(false);
                 waitingDeliveryAdapter.getData().clear();
+                waitingDeliveryAdapter.notifyDataSetChanged();
                 viewModel.getOrder(currentState, true);
             }
         });
