@@ -145,6 +145,7 @@ public class WaitingPickupFragment extends BaseFragment<OrderVM> {
                 // The data is cleared before the request so the new first page is not appended
                 // after the old rows.
                 waitingPickupAdapter.getData().clear();
+                waitingPickupAdapter.notifyDataSetChanged();
                 viewModel.getOrder(0,true);
             }
         });
