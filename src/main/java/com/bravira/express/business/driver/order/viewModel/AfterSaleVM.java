@@ -12,6 +12,7 @@ import com.bravira.express.business.driver.order.repository.entity.AfterSaleDeta
 import com.bravira.express.business.driver.order.repository.entity.AfterSaleRecordEntity;
 import com.bravira.express.lib_common.net.exception.ResponseThrowable;
 import com.bravira.express.lib_common.utils.RxUtils;
+import com.bravira.express.lib_common.utils.ToastUtils;
 import com.bravira.express.util.http.ApiDisposableObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -52,6 +53,7 @@ public class AfterSaleVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                     }
                 })
                 .subscribe(new ApiDisposableObserver<BaseResponseEntity<PageEntity<AfterSaleRecordEntity>>>() {
@@ -63,6 +65,11 @@ public class AfterSaleVM extends RefreshViewModel {
                                    if (currentPage == 1) {
                                        //默认加载时，如果数据加载错误，界面显示错误界面
                                        refreshObservable.layoutStatus.setValue(1);
+                                   }
+                                   if (isRefresh) {
+                                       refreshObservable.finishRefreshing.setValue(true);
+                                   } else {
+                                       refreshObservable.finishLoadMore.setValue(false);
                                    }
                                }
 
@@ -101,6 +108,16 @@ public class AfterSaleVM extends RefreshViewModel {
                                                refreshObservable.finishLoadMore.setValue(false);
                                            }
                                        }
+                                   } else {
+                                       ToastUtils.showShort(entity.getMessage());
+                                       if (isRefresh) {
+                                           refreshObservable.finishRefreshing.setValue(true);
+                                       } else {
+                                           refreshObservable.finishLoadMore.setValue(true);
+                                       }
+                                       if (currentPage == 1) {
+                                           refreshObservable.layoutStatus.setValue(1);
+                                       }
                                    }
                                }
                            }
@@ -118,6 +135,7 @@ public class AfterSaleVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                     }
                 })
                 .subscribe(new ApiDisposableObserver<BaseResponseEntity<AfterSaleDetailEntity>>(){
