@@ -112,7 +112,7 @@ public class OrderDetailVM extends RefreshViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         // The request is registered with addSubscribe. The dialog opens on
-                        // subscribe and is closed in onComplete.
+                        // subscribe and is closed in onComplete or onError.
                         addSubscribe(disposable);
                         showDialog();
                     }
@@ -124,7 +124,7 @@ public class OrderDetailVM extends RefreshViewModel {
                             // The result arrives as an untyped object, so it is turned back into
                             // JSON with Gson and read with org.json to reach the phone field. A
                             // null result serializes to "null", which JSONObject rejects. That
-                            // lands in the catch, with no toast and nothing published.
+                            // lands in the catch, which shows the "not found" toast.
                             Object result = entity.getResult();
                             Gson gson = new Gson();
                             String json = gson.toJson(result);
@@ -141,6 +141,7 @@ public class OrderDetailVM extends RefreshViewModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         }else {
                             // A non-success response shows the server's message as a toast.
@@ -151,6 +152,7 @@ public class OrderDetailVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         ToastUtils.showShort(throwable.message);
+                        dismissDialog();
                     }
 
                     @Override
@@ -194,6 +196,7 @@ public class OrderDetailVM extends RefreshViewModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         }else {
                             ToastUtils.showShort(entity.getMessage());
@@ -203,6 +206,7 @@ public class OrderDetailVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         ToastUtils.showShort(throwable.message);
+                        dismissDialog();
                     }
 
                     @Override
