@@ -58,11 +58,17 @@ public class OrderVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                     }
                 })
                 .subscribe(new ApiDisposableObserver<BaseResponseEntity<OrderEntity>>() {
                                @Override
                                protected void onError(ResponseThrowable throwable) {
+                                   if (isRefresh) {
+                                       refreshObservable.finishRefreshing.setValue(true);
+                                   } else {
+                                       refreshObservable.finishLoadMore.setValue(true);
+                                   }
                                    // A failed later page leaves the list and layout as they are.
                                    // Only a failed first page shows the error layout.
                                    if (currentPage == 1) {
@@ -105,6 +111,16 @@ public class OrderVM extends RefreshViewModel {
                                                refreshObservable.finishLoadMore.setValue(false);
                                            }
                                        }
+                                   } else {
+                                       ToastUtils.showShort(entity.getMessage());
+                                       if (isRefresh) {
+                                           refreshObservable.finishRefreshing.setValue(true);
+                                       } else {
+                                           refreshObservable.finishLoadMore.setValue(true);
+                                       }
+                                       if (currentPage == 1) {
+                                           refreshObservable.layoutStatus.setValue(1);
+                                       }
                                    }
                                }
                            }
@@ -127,7 +143,7 @@ public class OrderVM extends RefreshViewModel {
                     public void accept(Disposable disposable) {
                         addSubscribe(disposable);
                         // The dialog opens when the request is subscribed and is closed in
-                        // onComplete.
+                        // onComplete or onError.
                         showDialog();
                     }
                 })
@@ -144,12 +160,13 @@ public class OrderVM extends RefreshViewModel {
                             try {
                                 JSONObject object = new JSONObject(json);
                                 // Unlike OrderDetailVM, an empty phone string is published as is.
-                                // A missing phone key makes getString throw, which the catch
-                                // swallows with no toast and no value.
+                                // A missing phone key makes getString throw, and the catch
+                                // shows the "not found" toast.
                                 String string = object.getString("phone");
                                 observePhone.setValue(string);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         } else {
                             ToastUtils.showShort(entity.getMessage());
@@ -159,6 +176,7 @@ public class OrderVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         ToastUtils.showShort(throwable.message);
+                        dismissDialog();
                     }
 
                     @Override
@@ -200,6 +218,7 @@ public class OrderVM extends RefreshViewModel {
                                 observePhone.setValue(string);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("未查到电话");
                             }
                         } else {
                             ToastUtils.showShort(entity.getMessage());
@@ -209,6 +228,7 @@ public class OrderVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         ToastUtils.showShort(throwable.message);
+                        dismissDialog();
                     }
 
                     @Override
