@@ -59,10 +59,13 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
      */
     private final static int TYPE=1;
     /**
-     * Row index of the address being deleted. It is set when the dialog is confirmed and read when
-     * the delete result arrives.
+     * Row index of the address being deleted. It is set when the dialog is confirmed.
      */
     private int selectPosition;
+    /**
+     * Address being deleted. Its row is looked up and removed when the delete result arrives.
+     */
+    private MyAddressEntity selectEntity;
     /**
      * Search filter sent with every page request, so load more stays filtered. It is null until
      * the first search and "" after an edit or add returns OK.
@@ -102,6 +105,7 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
         // Shared by first load, search, refresh, status clicks and activity results. It clears the
         // rows and resets no-more-data so the first page (true) replaces the list.
         myAddressBookAdapter.getData().clear();
+        myAddressBookAdapter.notifyDataSetChanged();
         my_add_books__put_srlRefresh.setNoMoreData(false);
         viewModel.updateStatusLayout(statusLayoutManager,4);
         viewModel.getMyAddressBook(true,searchContent,TYPE);
@@ -173,6 +177,7 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
                                         // The position is recorded on confirm, so cancelling keeps
                                         // the earlier value.
                                         selectPosition=position;
+                                        selectEntity=myAddressEntity;
                                         // The list is disabled while the delete request runs.
                                         // observeDeleteAddress enables it again.
                                         my_add_books__put_rv.setEnabled(false);
@@ -202,10 +207,14 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
         viewModel.observeDeleteAddress.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                // A non-null result removes the stored row locally with no reload. A null result
-                // leaves the rows as they are, and the list is enabled again either way.
+                // A non-null result removes the deleted address's row, if still shown, with no
+                // reload. A null result leaves the rows as they are, and the list is enabled again
+                // either way.
                 if (s!=null){
-                    myAddressBookAdapter.remove(selectPosition);
+                    int index=myAddressBookAdapter.getData().indexOf(selectEntity);
+                    if (index>=0){
+                        myAddressBookAdapter.remove(index);
+                    }
                 }
                 my_add_books__put_rv.setEnabled(true);
             }
