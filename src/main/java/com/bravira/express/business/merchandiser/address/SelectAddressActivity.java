@@ -65,7 +65,6 @@ public class SelectAddressActivity extends ToolbarActivity<AddressVM> implements
         se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         sAdapter2 = new SelectAddressAdapter(null);
         se_address_pro_rv.setLayoutManager(new LinearLayoutManager(this));
-        se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The loading, empty and error views are shown over the refresh layout. Pull refresh and
         // load-more are both switched off.
         statusLayoutManager = new StatusLayoutManager.Builder(address_srlRefresh).build();
@@ -100,11 +99,11 @@ public class SelectAddressActivity extends ToolbarActivity<AddressVM> implements
             @Override
             public void onChanged(@Nullable List<SelectAddressEntity.DataBean> list) {
                 if (list == null) {
-                    // After province, city and area are tapped, curPage is 3 and towns have been
-                    // requested. A null reply removes the area from both lists and steps back to
-                    // 2, so the area rows stay on screen for another pick. A null list at any
-                    // other level changes nothing.
-                    if (curPage == 3) {
+                    // After a city or an area is tapped, curPage is 2 or 3 and its children have
+                    // been requested. A null reply removes that pick from both lists and steps
+                    // back a level, so the same rows stay on screen for another pick. A null list
+                    // at any other level changes nothing.
+                    if (curPage == 2 || curPage == 3) {
                         ToastUtils.showShort("没有下级镇，请先在后台维护出发地数据");
                         sAddIds.remove(sAddIds.size() - 1);
                         sAddList.remove(sAddList.size() - 1);
