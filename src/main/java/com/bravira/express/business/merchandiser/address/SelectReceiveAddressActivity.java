@@ -60,7 +60,6 @@ public class SelectReceiveAddressActivity extends ToolbarActivity<AddressVM> imp
         se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         sAdapter2 = new SelectAddressAdapter(null);
         se_address_pro_rv.setLayoutManager(new LinearLayoutManager(this));
-        se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The loading, empty and error views are shown over the refresh layout. Pull refresh and
         // load-more are both switched off.
         statusLayoutManager = new StatusLayoutManager.Builder(address_srlRefresh).build();
@@ -94,10 +93,10 @@ public class SelectReceiveAddressActivity extends ToolbarActivity<AddressVM> imp
         viewModel.getPreAddressData().observe(this, new Observer<List<SelectAddressEntity.DataBean>>() {
             @Override
             public void onChanged(@Nullable List<SelectAddressEntity.DataBean> list) {
-                // A null list keeps the current rows and picks unless curPage is 3. In that case
+                // A null list keeps the current rows and picks unless curPage is 2. In that case
                 // the last pick is removed from both lists and curPage steps back by one.
                 if (list == null) {
-                    if (curPage == 3) {
+                    if (curPage == 2) {
                         ToastUtils.showShort("没有下级镇，请先在后台维护出发地数据");
                         sAddIds.remove(sAddIds.size() - 1);
                         sAddList.remove(sAddList.size() - 1);
