@@ -17,6 +17,7 @@ import com.bravira.express.business.merchandiser.address.SelectReceiveAddressAct
 import com.bravira.express.business.merchandiser.customer.ViewModel.MyCustomerVM;
 import com.bravira.express.business.merchandiser.customer.respository.CustomerAddressEntity;
 import com.bravira.express.lib_common.utils.BtnToEditListenerUtils;
+import com.bravira.express.lib_common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -202,6 +203,10 @@ public class AddAddressActivity extends ToolbarActivity<MyCustomerVM> implements
                     receName = add_addr_receiver_name_et.getText().toString().trim();
                     receNumber = add_addr_receiver_phone_et.getText().toString().trim();
                     receAddressDetail = add_addr_put_addr_detail2.getText().toString().trim();
+                }
+                if (addIdsList == null) {
+                    ToastUtils.showShort("请选择地址");
+                    break;
                 }
                 String province = addIdsList.get(0);
                 String city = addIdsList.get(1);
