@@ -149,6 +149,8 @@ public class AddCustomerFileActivity extends ToolbarActivity<AddCustomerFileVM> 
                         addAdapter.getData().clear();
                         addAdapter.getData().addAll(deliveryList);
                         addAdapter.notifyDataSetChanged();
+                        stringAddressList = createJSONObject().toString();
+                        viewModel.addRequestParam(8, stringAddressList);
                         KLog.d("aaa_发货地址列表数据: " + deliveryList.size());
                         break;
                     case R.id.item_add_edit:
@@ -174,6 +176,8 @@ public class AddCustomerFileActivity extends ToolbarActivity<AddCustomerFileVM> 
                         addAdapter2.getData().clear();
                         addAdapter2.getData().addAll(shipList);
                         addAdapter2.notifyDataSetChanged();
+                        stringAddressList = createJSONObject().toString();
+                        viewModel.addRequestParam(7, stringAddressList);
                         KLog.d("aaa_收货地址列表数据: " + shipList.size());
                         break;
                     case R.id.item_add_edit:
