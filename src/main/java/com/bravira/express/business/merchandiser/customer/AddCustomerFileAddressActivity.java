@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravira.express.R;
 import com.bravira.express.business.base.ToolbarActivity;
@@ -144,7 +145,7 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
             case R.id.add_addr_put_addr_tv:
                 // Only cType "0" opens SelectAddressActivity with request 32. All other types use
                 // SelectReceiveAddressActivity with request 33, whose result is shown in the
-                // receiver view.
+                // region view of the current layout.
                 if ("0".equals(cType)) {
                     startActivityForResult(new Intent(this, SelectAddressActivity.class), 32);
                 } else {
@@ -177,6 +178,10 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
                     warehouse = receiverName;
                     receiverPhone = add_addr_receiver_phone_et.getText().toString().trim();
                     detailAddress = add_addr_put_addr_detail2.getText().toString().trim();
+                }
+                if (sAddList == null || addIdsList == null) {
+                    Toast.makeText(this, "请选择地址", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 CustomerAddressEntity.DataBean dataBean = new CustomerAddressEntity.DataBean();
                 Intent intent = new Intent();
@@ -244,9 +249,9 @@ public class AddCustomerFileAddressActivity extends ToolbarActivity implements V
                     sAddList = data.getStringArrayListExtra("addList");
                     addIdsList = data.getStringArrayListExtra("addIdsList");
                     if (sAddList != null && sAddList.size() > 0) {
-                        // The receiver view shows only the first three names, even if more are
+                        // The region view shows only the first three names, even if more are
                         // returned.
-                        add_addr_receiver_address_tv.setText(sAddList.get(0) + sAddList.get(1) + sAddList.get(2));
+                        (isPut ? add_addr_put_addr_tv : add_addr_receiver_address_tv).setText(sAddList.get(0) + sAddList.get(1) + sAddList.get(2));
                     }
                     break;
             }
