@@ -39,6 +39,7 @@ public class MyCustomerActivity extends ToolbarActivity<MyCustomerVM>
     private RecyclerView cus_rv;
     private MyCustomerAdapter adapter;
     private StatusLayoutManager statusLayoutManager;
+    private String currentSearch = "";
 
     @Override
     public MyCustomerVM initViewModel() {
@@ -77,6 +78,7 @@ public class MyCustomerActivity extends ToolbarActivity<MyCustomerVM>
         statusLayoutManager.showLoadingLayout();
         // The first load uses an empty query; the error and empty retry views call this method
         // again.
+        currentSearch = "";
         viewModel.search(true, "");
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -102,16 +104,17 @@ public class MyCustomerActivity extends ToolbarActivity<MyCustomerVM>
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 String search = edtSearchContent.getText().toString().trim();
-                // Load-more reads the search box as it is now, so text changed without a new
-                // search is used for later pages.
-                viewModel.search(false, search);
+                // Load-more continues the query whose results are shown, not text edited since.
+                viewModel.search(false, currentSearch);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Cleared before the request because new results are appended, not swapped in.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 String search = edtSearchContent.getText().toString().trim();
+                currentSearch = search;
                 viewModel.search(true, search);
             }
         });
@@ -200,6 +203,7 @@ public class MyCustomerActivity extends ToolbarActivity<MyCustomerVM>
                 statusLayoutManager.showLoadingLayout();
                 adapter.getData().clear();
                 String search = edtSearchContent.getText().toString().trim();
+                currentSearch = search;
                 viewModel.search(true, search);
                 break;
         }
