@@ -88,6 +88,8 @@ public class AddCustomerFileVM extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(final Throwable throwable) {
+                        dismissDialog();
+                        ToastUtils.showShort("创建失败");
                     }
                 }, new Action() {
                     @Override
