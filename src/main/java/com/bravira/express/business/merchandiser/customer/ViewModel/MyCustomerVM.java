@@ -117,12 +117,18 @@ public class MyCustomerVM extends RefreshViewModel {
                             refreshObservable.layoutStatus.setValue(1);
                         }
                         ToastUtils.showShort(throwable.getMessage());
+                        if (isRefresh){
+                            refreshObservable.finishRefreshing.setValue(true);
+                        }else {
+                            currentPage--;
+                            refreshObservable.finishLoadMore.setValue(true);
+                        }
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        // In RxJava this runs only on completion, never after onError, so
-                        // finishRefreshing or finishLoadMore is set only when a response arrived.
+                        // In RxJava this runs only on completion, never after onError, so the
+                        // error path sets finishRefreshing or finishLoadMore itself.
                         if (isRefresh){
                             refreshObservable.finishRefreshing.setValue(true);
                         }else {
@@ -181,6 +187,12 @@ public class MyCustomerVM extends RefreshViewModel {
                             refreshObservable.layoutStatus.setValue(1);
                         }
                         ToastUtils.showShort(throwable.getMessage());
+                        if (isRefresh){
+                            refreshObservable.finishRefreshing.setValue(true);
+                        }else {
+                            currentPage--;
+                            refreshObservable.finishLoadMore.setValue(true);
+                        }
                     }
                 }, new Action() {
                     @Override
@@ -303,10 +315,10 @@ public class MyCustomerVM extends RefreshViewModel {
             currentPage = 1;
         }
 
-        MyCustomerRepository.getsettlemenList(currentPage,10,settleType)
+        addSubscribe((Disposable) MyCustomerRepository.getsettlemenList(currentPage,10,settleType)
                 .compose(RxUtils.exceptionTransformer())
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new ApiDisposableObserver<BaseResponseEntity<PageEntity<SettleMenEntity>>>() {
+                .subscribeWith(new ApiDisposableObserver<BaseResponseEntity<PageEntity<SettleMenEntity>>>() {
                     @Override
                     protected void onError(final ResponseThrowable e) {
                         // A first-page error switches to status 1; a later-page error reports
@@ -363,7 +375,7 @@ public class MyCustomerVM extends RefreshViewModel {
                             }
                         }
                     }
-                });
+                }));
     }
 
 
