@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bravira.express.R;
@@ -37,6 +38,7 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
     private StatusLayoutManager statusLayoutManager;
     private CompanyDriverAdapter adapter;
     private RecyclerView cd_rv;
+    private String currentSearch = "";
 
     @Override
     public CompanyDriverVM initViewModel() {
@@ -71,11 +73,8 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The next page reuses the current trimmed search text so it matches the filter
-                // already shown.
-                String trim = edtSearchContent.getText().toString().trim();
-                //把修改后的内容传过去
-                viewModel.searchDriver(false, trim);
+                // Load-more continues the query whose results are shown, not text edited since.
+                viewModel.searchDriver(false, currentSearch);
             }
 
             @Override
@@ -83,7 +82,9 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
                 // Clear before asking for the first page, because the data observer appends rather
                 // than replaces.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 String trim = edtSearchContent.getText().toString().trim();
+                currentSearch = trim;
                 //把修改后的内容传过去
                 viewModel.searchDriver(true, trim);
             }
@@ -165,9 +166,12 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
                         startActivity(intent);
                         break;
                     case R.id.cd_license_call:
-                        // A null phone falls back to a fixed number, so the dialog always receives
-                        // a string.
-                        String phone = item.getPhone() == null ? "13800138000" : item.getPhone();
+                        // A null phone is reported to the user, and no dialog is shown.
+                        String phone = item.getPhone();
+                        if (phone == null) {
+                            Toast.makeText(CompanyDriverActivity.this, "未查到电话", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         TelPhoneDF.show(CompanyDriverActivity.this, phone);
                         break;
                     default:
@@ -182,6 +186,7 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
         // Used for the first load and for taps on the error or empty layout. The empty keyword
         // asks for the first page without a filter.
         statusLayoutManager.showLoadingLayout();
+        currentSearch = "";
         viewModel.searchDriver(true, "");
     }
 
@@ -201,6 +206,7 @@ public class CompanyDriverActivity extends ToolbarActivity<CompanyDriverVM> impl
                 adapter.getData().clear();
 
                 String trim = edtSearchContent.getText().toString().trim();
+                currentSearch = trim;
                 viewModel.searchDriver(true, trim);
                 break;
             default:
