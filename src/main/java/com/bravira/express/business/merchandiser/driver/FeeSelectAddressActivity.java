@@ -78,7 +78,6 @@ public class FeeSelectAddressActivity extends ToolbarActivity<AddressVM> impleme
         se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         sAdapter2 = new SelectAddressAdapter(null);
         se_address_pro_rv.setLayoutManager(new LinearLayoutManager(this));
-        se_address_pro_rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         statusLayoutManager = new StatusLayoutManager.Builder(address_srlRefresh).build();
         // Pull-to-refresh and load-more stay off; the layout only hosts the loading and status
         // views.
@@ -102,9 +101,9 @@ public class FeeSelectAddressActivity extends ToolbarActivity<AddressVM> impleme
             @Override
             public void onChanged(@Nullable List<SelectAddressEntity.DataBean> sEntity) {
                 if (sEntity == null) {
-                    // An empty answer after a third pick undoes that pick, keeping both lists and
+                    // An empty answer after a second pick undoes that pick, keeping both lists and
                     // curPage in step.
-                    if (curPage == 3) {
+                    if (curPage == 2) {
                         ToastUtils.showShort("没有下级镇，请先在后台维护出发地数据");
                         sAddIds.remove(sAddIds.size() - 1);
                         sAddList.remove(sAddList.size() - 1);
