@@ -99,6 +99,9 @@ public class CompanyDriverVM extends RefreshViewModel {
                                        if (currentPage == 1) {
                                            refreshObservable.layoutStatus.setValue(3);
                                        }
+                                       if (!refresh) {
+                                           currentPage--;
+                                       }
                                        ToastUtils.showShort(entityBaseResponseEntity.getMessage());
                                    }
                                }
@@ -113,12 +116,18 @@ public class CompanyDriverVM extends RefreshViewModel {
                                    if (currentPage == 1) {
                                        refreshObservable.layoutStatus.setValue(1);
                                    }
+                                   if (refresh) {
+                                       refreshObservable.finishRefreshing.setValue(true);
+                                   } else {
+                                       currentPage--;
+                                       refreshObservable.finishLoadMore.setValue(true);
+                                   }
                                    ToastUtils.showShort(throwable.getMessage());
                                }
                            },
                         new Action() {
-                            // Runs on completion only and never after an error. An error therefore
-                            // leaves finishRefreshing and finishLoadMore unset.
+                            // Runs on completion only and never after an error. The error handler
+                            // therefore sets finishRefreshing or finishLoadMore itself.
                             @Override
                             public void run() throws Exception {
                                 if (refresh) {
