@@ -262,11 +262,12 @@ public class OrderReportActivity extends ToolbarActivity<MerOrderReportVM> imple
         String receiver = or_receiver_et.getText().toString();
         String receiver_tel = or_transfer_et.getText().toString();
 
-        // With all six fields empty nothing is sent. The toast appears only on a refresh, so an
-        // emptied form makes load-more return silently.
+        // With all six fields empty nothing is sent. The toast appears only on a refresh, and an
+        // emptied form makes load-more finish without a request.
         if (TextUtils.isEmpty(order_number_et) && TextUtils.isEmpty(belongs_to) && TextUtils.isEmpty(address) && TextUtils.isEmpty(goods) &&
                 TextUtils.isEmpty(receiver) && TextUtils.isEmpty(receiver_tel)){
             if(isRefresh)ToastUtils.showShort("请输入订单号");
+            else smartRefreshLayout.finishLoadMore();
             return;
         }
 
@@ -274,6 +275,7 @@ public class OrderReportActivity extends ToolbarActivity<MerOrderReportVM> imple
         // first page.
         if(isRefresh) {
             oAdapter.getData().clear();
+            oAdapter.notifyDataSetChanged();
             smartRefreshLayout.setNoMoreData(false);
         }
 
@@ -403,6 +405,7 @@ public class OrderReportActivity extends ToolbarActivity<MerOrderReportVM> imple
                 smartRefreshLayout.setNoMoreData(false);
                 // Cleared before the query because the result observer appends.
                 oAdapter.getData().clear();
+                oAdapter.notifyDataSetChanged();
                 viewModel.searchTimeOrder(true, s_time, e_time);
 
                 break;
