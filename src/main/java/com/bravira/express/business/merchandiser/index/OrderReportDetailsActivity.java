@@ -380,7 +380,7 @@ public class OrderReportDetailsActivity extends ToolbarActivity<MerOrderReportVM
             case R.id.ord_tracking:
                 Intent intent1 = new Intent(this, TransportTrackActivity.class);
                 // Only a completed order (status "4") lets the tracking screen add points.
-                if (curOrderBean.getOrderStatus().equals("4")) {
+                if (curOrderBean != null && "4".equals(curOrderBean.getOrderStatus())) {
                     intent1.putExtra("canAddPoint", true);
                 }
                 intent1.putExtra("oId",oId);
