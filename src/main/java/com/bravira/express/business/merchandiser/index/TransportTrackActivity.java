@@ -139,6 +139,7 @@ public class TransportTrackActivity extends ToolbarActivity<MerOrderVM> {
                 // Re-enables load-more after an earlier false from finishLoadMore.
                 smartRefreshLayout.setNoMoreData(false);
                 oAdapter.getData().clear();
+                oAdapter.notifyDataSetChanged();
                 viewModel.getTrackingData(true, oId);
             }
 
@@ -175,6 +176,7 @@ public class TransportTrackActivity extends ToolbarActivity<MerOrderVM> {
         // Reloads only when AddTransportInfoActivity returns RESULT_OK. A cancelled add leaves the
         // list unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+            smartRefreshLayout.setNoMoreData(false);
             oAdapter.getData().clear();
             statusLayoutManager.showLoadingLayout();
             viewModel.getTrackingData(true, oId);
