@@ -33,12 +33,15 @@ public class OrderReportDriverInfoAdapter extends BaseQuickAdapter<OrderReportDe
         helper.addOnClickListener(R.id.i_rd_up_down);
         helper.addOnClickListener(R.id.copy_driver_tv);
         // icon_up is the collapsed arrow, matching the false branch of the toggle below.
-        helper.setImageResource(R.id.i_rd_up_down, R.drawable.icon_up);
+        helper.setImageResource(R.id.i_rd_up_down, item.isAddressStatus() ? R.drawable.icon_down : R.drawable.icon_up);
         RecyclerView address_rv = helper.getView(R.id.i_driver_address_rv);
+        address_rv.setVisibility(item.isAddressStatus() ? View.VISIBLE : View.GONE);
         // Each bind builds a new address adapter from this driver's own address list.
         DriverAddressAdapter addressAdapter = new DriverAddressAdapter(item.getAddressList());
         address_rv.setLayoutManager(new LinearLayoutManager(mContext));
-        address_rv.addItemDecoration(new DividerItemDecoration(mContext,DividerItemDecoration.VERTICAL));
+        if (address_rv.getItemDecorationCount() == 0) {
+            address_rv.addItemDecoration(new DividerItemDecoration(mContext,DividerItemDecoration.VERTICAL));
+        }
         address_rv.setAdapter(addressAdapter);
 
         helper.setOnClickListener(R.id.copy_driver_tv, new View.OnClickListener() {
