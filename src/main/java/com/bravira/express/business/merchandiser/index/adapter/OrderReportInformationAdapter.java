@@ -22,10 +22,12 @@ public class OrderReportInformationAdapter extends BaseQuickAdapter<OrderReportD
         if (item == null) {
             return;
         }
-        // The address line is set only when takeAddress is present. Details are appended with no
+        // The address line shows only its label when takeAddress is absent. Details are appended with no
         // separator, and null details add nothing.
         if (item.getTakeAddress() != null) {
             helper.setText(R.id.in_add_tv, "装货地址: " + item.getTakeAddress() + (item.getTakeAddressDetails() == null ? "" : item.getTakeAddressDetails()));
+        } else {
+            helper.setText(R.id.in_add_tv, "装货地址: ");
         }
         helper.setText(R.id.in_freight_tv, "运费: " + item.getFreight());
         helper.setText(R.id.in_unit_price_tv, "单价: " + item.getUnitPrice());
