@@ -81,6 +81,12 @@ public class MerOrderReportVM extends RefreshViewModel {
             @Override
             protected void onError(ResponseThrowable throwable) {
                 dismissDialog();
+                if (isRefresh){
+                    refreshObservable.finishRefreshing.setValue(true);
+                }else {
+                    currentPage--;
+                    refreshObservable.finishLoadMore.setValue(true);
+                }
                 ToastUtils.showShort(throwable.message);
 
             }
@@ -161,6 +167,12 @@ public class MerOrderReportVM extends RefreshViewModel {
             @Override
             protected void onError(ResponseThrowable throwable) {
                 dismissDialog();
+                if (isRefresh){
+                    refreshObservable.finishRefreshing.setValue(true);
+                }else {
+                    currentPage--;
+                    refreshObservable.finishLoadMore.setValue(true);
+                }
                 ToastUtils.showShort(throwable.message);
 
             }
@@ -235,6 +247,12 @@ public class MerOrderReportVM extends RefreshViewModel {
             @Override
             protected void onError(ResponseThrowable throwable) {
                 dismissDialog();
+                if (isRefresh){
+                    refreshObservable.finishRefreshing.setValue(true);
+                }else {
+                    currentPage--;
+                    refreshObservable.finishLoadMore.setValue(true);
+                }
                 ToastUtils.showShort(throwable.message);
 
             }
@@ -307,6 +325,12 @@ public class MerOrderReportVM extends RefreshViewModel {
             @Override
             protected void onError(ResponseThrowable throwable) {
                 dismissDialog();
+                if (isRefresh){
+                    refreshObservable.finishRefreshing.setValue(true);
+                }else {
+                    currentPage--;
+                    refreshObservable.finishLoadMore.setValue(true);
+                }
                 ToastUtils.showShort(throwable.message);
 
             }
@@ -421,6 +445,7 @@ public class MerOrderReportVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 }).subscribe(new ApiDisposableObserver<BaseResponseEntity<String>>() {
@@ -508,6 +533,7 @@ public class MerOrderReportVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 }).subscribe(new ApiDisposableObserver<BaseResponseEntity<Object>>() {
@@ -542,6 +568,7 @@ public class MerOrderReportVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 }).subscribe(new ApiDisposableObserver<BaseResponseEntity<Object>>() {
