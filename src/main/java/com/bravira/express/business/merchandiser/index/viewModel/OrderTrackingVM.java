@@ -70,6 +70,8 @@ public class OrderTrackingVM extends RefreshViewModel {
                         // shows the toast and leaves the loaded rows as they are.
                         if(currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
+                        } else {
+                            currentPage--;
                         }
                         ToastUtils.showShort(throwable.message);
                     }
@@ -118,12 +120,14 @@ public class OrderTrackingVM extends RefreshViewModel {
                     public void accept(Disposable disposable) throws Exception {
                         // The dialog opens when the request is subscribed and closes in
                         // onComplete.
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
                 .subscribe(new ApiDisposableObserver<BaseResponseEntity<Object>>() {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.getMessage());
                     }
 
