@@ -557,6 +557,7 @@ public class InquiryFragment extends BaseFragment<InquiryVM> implements View.OnC
                     // toCheckValue rejects it.
                     in_selectLine.setRightText("");
                     lineId = "";
+                    lineName = "";
                     break;
                 case 35:
                     lineId = data.getStringExtra("lineId");
