@@ -158,6 +158,7 @@ public class ResultOfInquireActivity extends ToolbarActivity<InquiryVM> implemen
                 smartRefreshLayout.setNoMoreData(false);
                 // Old rows are dropped before the refreshed results arrive.
                 sAdapter.getData().clear();
+                sAdapter.notifyDataSetChanged();
                 viewModel.getPriceResult(true, shopingCartJson);
             }
         });
@@ -186,12 +187,12 @@ public class ResultOfInquireActivity extends ToolbarActivity<InquiryVM> implemen
                 }
                 fuJiaFuWuEntityList = fuJiaFuWuEntities;
                 fuJiaFuWuAdapter1.setNewData(fuJiaFuWuEntities);
-                // A View can have only one parent. Whatever holds view1 is emptied, which also
-                // drops every sibling footer, so re-adding view1 and view2 on a repeat delivery
-                // does not throw.
+                // A View can have only one parent. view1 and view2 are taken out of whatever holds
+                // them, so re-adding them on a repeat delivery does not throw.
                 ViewGroup parent = (ViewGroup) view1.getParent();
                 if (parent != null) {
-                    parent.removeAllViews();
+                    parent.removeView(view1);
+                    parent.removeView(view2);
                 }
                 sAdapter.addFooterView(view1);
                 sAdapter.addFooterView(view2);
@@ -214,6 +215,7 @@ public class ResultOfInquireActivity extends ToolbarActivity<InquiryVM> implemen
                 // fuJiaFuWuEntityList. This list is always set by the time the top adapter has
                 // items to click.
                 fuJiaFuWuAdapter2.getData().clear();
+                fuJiaFuWuAdapter2.notifyDataSetChanged();
                 for (int i = 0; i < fuJiaFuWuEntityList.size(); i++) {
                     if (fuJiaFuWuEntityList.get(i).isOn()) {
                         fuJiaFuWuAdapter2.addData(fuJiaFuWuEntityList.get(i));
@@ -258,6 +260,7 @@ public class ResultOfInquireActivity extends ToolbarActivity<InquiryVM> implemen
                     rl_upstairs.setVisibility(View.VISIBLE);
                     isUpstairs = false;
                 } else {
+                    ri_upstairs_tv.setSelected(false);
                     rl_upstairs.setVisibility(View.GONE);
                     isUpstairs = true;
                 }
