@@ -137,6 +137,7 @@ public class SelectCategoryActivity extends ToolbarActivity<InquiryVM> {
                 smartRefreshLayout.setNoMoreData(false);
                 // Old rows are dropped before the refreshed list arrives.
                 sAdapter.getData().clear();
+                sAdapter.notifyDataSetChanged();
                 viewModel.getCategoryData(true, type, "2");
             }
         });
