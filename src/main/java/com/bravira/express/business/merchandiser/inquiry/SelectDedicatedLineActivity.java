@@ -143,6 +143,7 @@ public class SelectDedicatedLineActivity extends ToolbarActivity<InquiryVM> {
                 // The rows are emptied before the page-one reload because the data observer below
                 // only appends to lineList.
                 sAdapter.getData().clear();
+                sAdapter.notifyDataSetChanged();
                 viewModel.getLineData(true, provinceId, cityId, areaId);
             }
         });
