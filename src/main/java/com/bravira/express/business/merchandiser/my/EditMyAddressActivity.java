@@ -299,15 +299,18 @@ public class EditMyAddressActivity extends ToolbarActivity<MyAddressVM> {
                         // empty strings.
                         desAreaId = sb.substring(0, sb.length() - 1);
                         String[] ids = sb.toString().split(",");
-                        // Town is reset on every pick. With 1 to 3 ids, only the levels given are
-                        // overwritten, so city and area from an earlier pick or the loaded entity
-                        // remain. With more than 4 ids, only town changes.
+                        // Town is reset on every pick. With 1 or 2 ids, the levels given are
+                        // overwritten and the lower levels are cleared. With more than 4 ids, only
+                        // town changes.
                         town = "";
                         if (ids.length == 1) {
                             province = ids[0];
+                            city = "";
+                            area = "";
                         } else if (ids.length == 2) {
                             province = ids[0];
                             city = ids[1];
+                            area = "";
                         } else if (ids.length == 3) {
                             province = ids[0];
                             city = ids[1];
@@ -342,9 +345,10 @@ public class EditMyAddressActivity extends ToolbarActivity<MyAddressVM> {
                         town = "";
                         if (ids.length == 1) {
                             province = ids[0];
-                            // Unlike the shipping branch, this clears the next level. One id
-                            // clears city but keeps area, and two ids clear area.
+                            // This clears the lower levels. One id clears city and area, and two
+                            // ids clear area.
                             city = "";
+                            area = "";
                         } else if (ids.length == 2) {
                             province = ids[0];
                             city = ids[1];
