@@ -78,6 +78,7 @@ public class MerPersonDataVM extends RefreshViewModel {
     }
 
     public void updatePortrait(String imagePath) {
+        urlId = "";
         // The current time in milliseconds is passed as the first upload argument, so each upload
         // sends a different value.
         CommonRepository.uploadImage(System.currentTimeMillis() + "", imagePath)
