@@ -18,6 +18,7 @@ import com.bravira.express.lib_common.utils.ToastUtils;
 import com.bravira.express.lib_common.utils.Utils;
 import com.bravira.express.util.http.ApiDisposableObserver;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -69,14 +70,14 @@ public class MyMessageVM extends RefreshViewModel {
                             if (result == null || result.getPageResponse().getData().size() == 0) {
                                 if (currentPage == 1) {
                                     refreshObservable.layoutStatus.setValue(3);
+                                    // The stored "readMsg" count is reset to 0 when the first page
+                                    // holds no messages.
+                                    Prefs.with(Utils.getContext()).writeInt("readMsg", 0);
                                 } else {
                                     if (!isRefresh) {
                                         refreshObservable.finishLoadMore.setValue(false);
                                     }
                                 }
-                                // The stored "readMsg" count is reset to 0 whenever the result
-                                // holds no messages.
-                                Prefs.with(Utils.getContext()).writeInt("readMsg", 0);
                             } else {
                                 List<MyMessageEntity.PageResponse.DataBean> getMessageList = result.getPageResponse().getData();
                                 // Every non-empty page, first or later, overwrites "readMsg" with
@@ -94,6 +95,15 @@ public class MyMessageVM extends RefreshViewModel {
                                 currentPage++;
                             }
 
+                        } else {
+                            if (currentPage == 1) {
+                                refreshObservable.layoutStatus.setValue(1);
+                                if (isRefresh) {
+                                    refreshObservable.finishRefreshing.setValue(true);
+                                }
+                            } else {
+                                refreshObservable.finishLoadMore.setValue(false);
+                            }
                         }
                     }
                 });
@@ -129,8 +139,8 @@ public class MyMessageVM extends RefreshViewModel {
     }
 
     public void getSysNotify() {
-        // Wrapped in addSubscribe, unlike the other requests in this class, so this disposable is
-        // kept with the view model's subscriptions.
+        // Wrapped in addSubscribe, like showBanner, so this disposable is kept with the view
+        // model's subscriptions.
         addSubscribe(BroadcastRepository
                 .querySysNotifice()
                 .compose(RxUtils.schedulersTransformer())
@@ -154,10 +164,10 @@ public class MyMessageVM extends RefreshViewModel {
     }
 
     public synchronized void showBanner() {
-        MyRepository.showBanner()
+        addSubscribe((Disposable) MyRepository.showBanner()
                 .compose(RxUtils.exceptionTransformer())
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new ApiDisposableObserver<BaseResponseEntity<List<MerBannerEntity>>>() {
+                .subscribeWith(new ApiDisposableObserver<BaseResponseEntity<List<MerBannerEntity>>>() {
                     @Override
                     public void onNext(BaseResponseEntity<List<MerBannerEntity>> entity) {
                         super.onNext(entity);
@@ -172,6 +182,6 @@ public class MyMessageVM extends RefreshViewModel {
                     protected void onError(ResponseThrowable throwable) {
 
                     }
-                });
+                }));
     }
 }
