@@ -61,6 +61,7 @@ public class AfterSalesOrderFragment extends BaseFragment<MerOrderVM> {
         // The data observer appends with addData, so the list is cleared before every fresh load
         // or rows would repeat.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
         statusLayoutManager.showLoadingLayout();
         // The first two arguments are the same in all three getOrder calls here; the last is true
         // for a fresh load (initData, onRefresh) and false for load-more.
@@ -127,6 +128,7 @@ public class AfterSalesOrderFragment extends BaseFragment<MerOrderVM> {
                 srlOrder.setNoMoreData(false);
                 statusLayoutManager.showLoadingLayout();
                 waitingPickupAdapter.getData().clear();
+                waitingPickupAdapter.notifyDataSetChanged();
                 viewModel.getOrder(4, 1
                         , true);
             }
