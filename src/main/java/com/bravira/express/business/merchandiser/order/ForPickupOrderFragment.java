@@ -69,6 +69,8 @@ public class ForPickupOrderFragment extends BaseFragment<MerOrderVM> {
         // The data observer appends with addData, so the list is cleared before every fresh load
         // or rows would repeat.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
+        srlOrder.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // The first two arguments are the same in all three getOrder calls here; the last is true
         // for a fresh load and false for load-more.
@@ -135,6 +137,7 @@ public class ForPickupOrderFragment extends BaseFragment<MerOrderVM> {
                 srlOrder.setNoMoreData(false);
                 statusLayoutManager.showLoadingLayout();
                 waitingPickupAdapter.getData().clear();
+                waitingPickupAdapter.notifyDataSetChanged();
                 viewModel.getOrder(2, 0
                         , true);
             }
