@@ -100,6 +100,8 @@ public class ForSchedulingOrderFragment extends BaseFragment<MerOrderVM> {
         // The data observer appends with addData, so every fresh load must empty the list first or
         // rows would be duplicated.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
+        srlOrder.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // The last argument is true for a fresh load after clearing. Load-more passes false to
         // append the next batch.
@@ -160,6 +162,7 @@ public class ForSchedulingOrderFragment extends BaseFragment<MerOrderVM> {
                // reset.
                srlOrder.setNoMoreData(false);
                waitingPickupAdapter.getData().clear();
+               waitingPickupAdapter.notifyDataSetChanged();
                viewModel.getOrder(1, 0, true);
            }
        });
