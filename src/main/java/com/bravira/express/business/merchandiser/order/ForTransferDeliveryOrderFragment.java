@@ -71,6 +71,7 @@ public class ForTransferDeliveryOrderFragment extends BaseFragment<MerOrderVM> {
         // Cleared before loading because the data observer appends; a reload without this would
         // duplicate rows.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
         statusLayoutManager.showLoadingLayout();
         // True starts a fresh load; load-more passes false to append.
         viewModel.getOrder(3, 0, true);
@@ -131,6 +132,7 @@ public class ForTransferDeliveryOrderFragment extends BaseFragment<MerOrderVM> {
                // Unlike the scheduling list, a pull-to-refresh here also shows the loading layout.
                statusLayoutManager.showLoadingLayout();
                waitingPickupAdapter.getData().clear();
+               waitingPickupAdapter.notifyDataSetChanged();
                viewModel.getOrder(3, 0, true);
            }
        });
