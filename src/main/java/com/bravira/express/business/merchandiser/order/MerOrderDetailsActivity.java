@@ -703,6 +703,9 @@ public class MerOrderDetailsActivity extends ToolbarActivity<MerOrderReportVM> i
                 // An agreementTypeStatus of 0 opens the non-protocol edit screen; any other value
                 // opens the protocol one. The whole loaded entity is passed along. This screen
                 // then finishes, so returning from the editor does not show the old details.
+                if (curOrderBean == null) {
+                    return;
+                }
                 if (curOrderBean.getAgreementTypeStatus() == 0) {
                     changeIntent = new Intent(this, NotProtocolOrderActivity.class);
                 } else {
@@ -736,7 +739,7 @@ public class MerOrderDetailsActivity extends ToolbarActivity<MerOrderReportVM> i
                 // 订单追踪
                 Intent intent = new Intent(MerOrderDetailsActivity.this, TransportTrackActivity.class);
                 // Only status "4" lets the tracking screen add points.
-                if (curOrderBean.getOrderStatus().equals("4")){
+                if (curOrderBean != null && "4".equals(curOrderBean.getOrderStatus())){
                     intent.putExtra("canAddPoint", true);
                 }
                 intent.putExtra("oId", oId);
