@@ -55,6 +55,7 @@ public class NotGatherOrderFragment extends BaseFragment<MerOrderVM> {
         // The data observer appends rather than replaces, so rows are cleared before every full
         // reload to avoid duplicates.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
         statusLayoutManager.showLoadingLayout();
         // Full loads pass true after clearing rows. Load more passes false and keeps the current
         // rows.
@@ -114,6 +115,7 @@ public class NotGatherOrderFragment extends BaseFragment<MerOrderVM> {
                 srlOrder.setNoMoreData(false);
                 statusLayoutManager.showLoadingLayout();
                 waitingPickupAdapter.getData().clear();
+                waitingPickupAdapter.notifyDataSetChanged();
                 viewModel.getOrder(5, 0, true);
             }
         });
