@@ -53,6 +53,9 @@ public class OrderSearchActivity extends ToolbarActivity<MerOrderReportVM> imple
      */
     private boolean isTime = true;
     private boolean isCondition = false;
+    // Criteria of the last search, reused by load-more so every page belongs to the same query.
+    private String lastStartTime = "", lastEndTime = "";
+    private String[] lastCondition;
     private RecyclerView or_rv;
     private OrderSearchAdapter oAdapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -220,12 +223,19 @@ public class OrderSearchActivity extends ToolbarActivity<MerOrderReportVM> imple
      */
     public void loadMerOrderData(boolean isRefresh) {
         if (isTime) {
-            String startTime = or_startTime.getText().toString();
-            String endTime = or_endTime.getText().toString();
-            viewModel.searchTimeMerOrder(isRefresh, startTime, endTime);
+            if (isRefresh) {
+                lastStartTime = or_startTime.getText().toString();
+                lastEndTime = or_endTime.getText().toString();
+            }
+            viewModel.searchTimeMerOrder(isRefresh, lastStartTime, lastEndTime);
         }
         if (isCondition) {
-            toSearchByCondition(isRefresh);
+            if (isRefresh) {
+                toSearchByCondition(true);
+            } else {
+                viewModel.searchValueMerOrder(false, lastCondition[0], lastCondition[1], lastCondition[2],
+                        lastCondition[3], lastCondition[4], lastCondition[5], lastCondition[6]);
+            }
         }
     }
 
@@ -255,6 +265,7 @@ public class OrderSearchActivity extends ToolbarActivity<MerOrderReportVM> imple
             // first page arrives.
             if (isRefresh) {
                 oAdapter.getData().clear();
+                oAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setNoMoreData(false);
             }
 
@@ -286,6 +297,7 @@ public class OrderSearchActivity extends ToolbarActivity<MerOrderReportVM> imple
             // Switches to condition mode so later load-more and retry repeat this search.
             isTime = false;
             isCondition = true;
+            lastCondition = new String[]{et_order, et_settlement, addr, et_receiver, et_transfer, amount, tv_type};
             viewModel.searchValueMerOrder(isRefresh, et_order, et_settlement, addr, et_receiver, et_transfer, amount, tv_type);
         }
     }
@@ -378,6 +390,9 @@ public class OrderSearchActivity extends ToolbarActivity<MerOrderReportVM> imple
                 Config.reportCount = "0";
                 smartRefreshLayout.setNoMoreData(false);
                 oAdapter.getData().clear();
+                oAdapter.notifyDataSetChanged();
+                lastStartTime = startTime;
+                lastEndTime = endTime;
                 viewModel.searchTimeMerOrder(true, startTime, endTime);
                 break;
             case R.id.or_inquire:
