@@ -128,6 +128,7 @@ public class SelectAfterReasonActivity extends ToolbarActivity<InquiryVM> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 smartRefreshLayout.setNoMoreData(false);
                 sAdapter.getData().clear();
+                sAdapter.notifyDataSetChanged();
                 viewModel.getReasonData(true, typeId);
             }
 
