@@ -106,6 +106,7 @@ public class MerAfterSaleVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        addSubscribe(disposable);
                     }
                 })
                 .subscribe(new ApiDisposableObserver<BaseResponseEntity<AfterSaleDetailEntity>>() {
@@ -217,7 +218,7 @@ public class MerAfterSaleVM extends RefreshViewModel {
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
-
+                                            addSubscribe(disposable);
                                         }
                                     })
                                     .subscribe(new ApiDisposableObserver<BaseResponseEntity<Object>>() {
@@ -263,6 +264,7 @@ public class MerAfterSaleVM extends RefreshViewModel {
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
+                            addSubscribe(disposable);
                             // This is the only place on this branch that shows the dialog. onError
                             // and onComplete each close it.
                             showDialog();
