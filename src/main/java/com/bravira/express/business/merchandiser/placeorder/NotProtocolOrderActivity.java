@@ -1010,7 +1010,12 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                     ToastUtils.showShort("请输入到付金额");
                     return;
                 }
-                double newFee = Double.parseDouble(nowSettle) + Double.parseDouble(toPaySettle);
+                double newFee;
+                try {
+                    newFee = Double.parseDouble(nowSettle) + Double.parseDouble(toPaySettle);
+                } catch (NumberFormatException e) {
+                    newFee = -1;
+                }
                 if (!po_total_et.getText().toString().equals(df.format(newFee))) {
                     ToastUtils.showShort("请重新选择结算方式");
                     return;
@@ -1429,6 +1434,8 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                         pro_nowPay_ll.setVisibility(View.VISIBLE);
                         pro_toPay_ll.setVisibility(View.VISIBLE);
 
+                        po_now_pay_et.removeTextChangedListener(nowPayTextWatcher);
+                        po_to_pay_et.removeTextChangedListener(toPayTextWatcher);
                         po_now_pay_et.setText("");
                         po_to_pay_et.setText("");
                         po_to_pay_et.setEnabled(true);
@@ -1473,7 +1480,7 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                         // The parts are joined with commas; a fourth part, the town, is added only
                         // when present.
                         String add = sAddList.get(0) + "," + sAddList.get(1)
-                                + "," + sAddList.get(2) + "," + (sAddList.size()>3?sAddList.get(3):"");
+                                + "," + sAddList.get(2) + (sAddList.size()>3?","+sAddList.get(3):"");
                         loadWayData.get(curGroupIndex).setTakeAddress(add);
                     }
                     loadWayAdapter.notifyDataSetChanged();
@@ -1518,6 +1525,8 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
                     rPhone.setText(addressDetails.getAddressLinkPhone());
                     accept_address_tv.setText(addressDetails.getProvinceName() + "," + addressDetails.getCityName() + "," + addressDetails.getAreaName());
                     rAddress.setText(addressDetails.getAddressDetail());
+                    lineId = "";
+                    not_line_tv.setText("");
                     break;
                 default:
                     break;
@@ -1561,7 +1570,7 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
         @Override
         public void afterTextChanged(Editable s) {
             String nowSettle = s.toString().trim();
-            if(nowSettle.equals("")) return;
+            if(nowSettle.equals("") || nowSettle.equals(".")) return;
             if (!TextUtils.isEmpty(nowSettle) && settleNumber ==3){
                 changeFlag = true;
                 double d = Double.valueOf(po_total_et.getText().toString()) - Double.valueOf(nowSettle);
@@ -1596,7 +1605,7 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
         @Override
         public void afterTextChanged(Editable s) {
             String toPay = s.toString().trim();
-            if(toPay.equals("")) return;
+            if(toPay.equals("") || toPay.equals(".")) return;
             if (!TextUtils.isEmpty(toPay) && settleNumber ==3){
                 changeFlag = true;
                 double d = Double.valueOf(po_total_et.getText().toString()) - Double.valueOf(toPay);
