@@ -834,6 +834,16 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                         ToastUtils.showShort("请输入到付金额");
                         return;
                     }
+                    double paySum;
+                    try {
+                        paySum = Double.parseDouble(poNowPay) + Double.parseDouble(poToPay);
+                    } catch (NumberFormatException e) {
+                        paySum = -1;
+                    }
+                    if (!poTotal.equals(df.format(paySum))) {
+                        ToastUtils.showShort("请重新选择结算方式");
+                        return;
+                    }
                     realNowPay = poNowPay;
                     realToPay = poToPay;
                 } else if (4 == settleNumber) {
@@ -1282,7 +1292,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                 if (settleNumber == 3) {
                     changeFlag = true;
                     String amountText = po_total_et.getText().toString();
-                    if (result.equals("")) {
+                    if (result.equals("") || result.equals(".")) {
                         return;
                     }
                     // For 多笔付 the two amounts split the total: total 100.00 and now-pay 30 sets
@@ -1336,7 +1346,7 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                 if (settleNumber == 3) {
                     changeFlag = true;
                     String amountText = po_total_et.getText().toString();
-                    if (result.equals("")) {
+                    if (result.equals("") || result.equals(".")) {
                         return;
                     }
                     double needSubtractPrice = Double.valueOf(amountText) - Double.valueOf(result);
@@ -1444,6 +1454,8 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                     } else if (3 == settleNumber) {
                         pro_nowPay_ll.setVisibility(View.VISIBLE);
                         pro_toPay_ll.setVisibility(View.VISIBLE);
+                        po_now_pay_et.removeTextChangedListener(nowPayTextWatcher);
+                        po_to_pay_et.removeTextChangedListener(toPayTextWatcher);
                         po_now_pay_et.setText("");
                         po_to_pay_et.setText("");
                         po_to_pay_et.setEnabled(true);
@@ -1620,6 +1632,9 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
                     rPhone.setText(dataBean.getAddressLinkPhone());
                     accept_address_tv.setText(dataBean.getProvinceName() + "," + dataBean.getCityName() + "," + dataBean.getAreaName());
                     rAddress.setText(dataBean.getAddressDetail());
+                    // 选择地址后路线清空
+                    lineId = "";
+                    po_selectLine.setRightText("");
 
                     break;
 
