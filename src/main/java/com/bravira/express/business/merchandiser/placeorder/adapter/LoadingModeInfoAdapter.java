@@ -29,6 +29,12 @@ public class LoadingModeInfoAdapter extends BaseQuickAdapter<String, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         LinearLayout ll = helper.getView(R.id.loading_ll);
+        Object baseCount = ll.getTag(R.id.loading_ll);
+        if (baseCount == null) {
+            ll.setTag(R.id.loading_ll, ll.getChildCount());
+        } else {
+            ll.removeViews((Integer) baseCount, ll.getChildCount() - (Integer) baseCount);
+        }
         // Runs on every bind, including rebinds of a recycled row, so addInfo can receive the same
         // layout more than once.
         addInfoListener.addInfo(ll);
