@@ -102,7 +102,7 @@ public class LoadingWayExListViewAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
