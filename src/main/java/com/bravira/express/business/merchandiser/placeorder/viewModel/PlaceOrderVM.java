@@ -489,10 +489,10 @@ public class PlaceOrderVM extends RefreshViewModel  {
                 jsonArray.put(i,jsonObject);
             }
             // At this point childArray holds only the last loading way's goods. With an empty list
-            // it is still null, so this call throws and the method returns null.
-            KLog.d( " childArray: "+ childArray.toString());
+            // it is still null and is logged as "null".
+            KLog.d( " childArray: "+ childArray);
             KLog.d( " aaa_jsonArray: "+ jsonArray.toString());
-            KLog.d( " childArray: "+ childArray.toString());
+            KLog.d( " childArray: "+ childArray);
 
             KLog.d( " aaa_jsonArray: "+ jsonArray.toString());
             KLog.d( " aaa_jsonArray: "+ jsonArray.toString());
@@ -547,7 +547,7 @@ public class PlaceOrderVM extends RefreshViewModel  {
                 jsonObject.put("goodsJson", childArray);
                 jsonArray.put(i,jsonObject);
             }
-            KLog.d( " childArray: "+ childArray.toString());
+            KLog.d( " childArray: "+ childArray);
             KLog.d( " aaa_jsonArray: "+ jsonArray.toString());
             return jsonArray;
         } catch (Exception e) {
