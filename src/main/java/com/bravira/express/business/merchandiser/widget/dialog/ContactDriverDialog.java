@@ -131,7 +131,7 @@ public final class ContactDriverDialog {
                 getItem(position).setCarNum("暂无");
             }
             if (getItem(position).getDriverPhone() == null) {
-                getItem(position).setDriverPhone("13800138000");
+                getItem(position).setDriverPhone("暂无");
             }
             // One line per driver: name, plate and phone separated by single spaces.
             String content = getItem(position).getDriverName() + " " + getItem(position).getCarNum() + " " + getItem(position).getDriverPhone();
