@@ -34,6 +34,7 @@ public abstract class LazyFragment extends Fragment {
             registerListener();
             // Set last, so a lazyLoad call that arrives before inflation is ignored.
             isPrepared = true;
+            lazyLoad();
         } else {
             // A reused root may still be attached to its old container, and a view with a parent
             // cannot be added to another.
