@@ -96,7 +96,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
         MediaType contentType = value.contentType();
         // The charset comes from the content type, defaulting to UTF-8 when none is given.
         Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
-        InputStream inputStream = new ByteArrayInputStream(responseText.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(responseText.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
 
