@@ -38,9 +38,9 @@ public class DecimalDigitsInputFilter implements InputFilter {
             if (dend <= dotPos) {
                 return null;
             }
-            // With decimalDigits = 2, "3.1" gives 3 - 1 = 2 and still accepts a digit, but "3.14"
-            // gives 3 and rejects one.
-            if (len - dotPos > decimalDigits) {
+            // With decimalDigits = 2, typing a digit into "3.1" leaves 2 digits after the separator
+            // and is accepted, but typing one into "3.14" leaves 3 and is rejected.
+            if (len - (dend - dstart) + (end - start) - dotPos - 1 > decimalDigits) {
                 return "";
             }
         }
