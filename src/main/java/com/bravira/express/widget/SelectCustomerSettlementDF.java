@@ -63,7 +63,9 @@ public class SelectCustomerSettlementDF extends BaseBottomSheetDF implements Vie
                 payTypeName="多笔付";
                 break;
         }
-        onSelectPayTypeListener.onSelectPayType(payType, payTypeName);
+        if (onSelectPayTypeListener != null) {
+            onSelectPayTypeListener.onSelectPayType(payType, payTypeName);
+        }
         dismiss();
 
     }
