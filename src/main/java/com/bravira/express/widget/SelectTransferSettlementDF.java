@@ -60,7 +60,9 @@ public class SelectTransferSettlementDF extends BaseBottomSheetDF implements Vie
                 payTypeName = "欠款";
                 break;
         }
-        onSelectPayTypeListener.onSelectPayType(payType, payTypeName);
+        if (onSelectPayTypeListener != null) {
+            onSelectPayTypeListener.onSelectPayType(payType, payTypeName);
+        }
         dismiss();
     }
 
