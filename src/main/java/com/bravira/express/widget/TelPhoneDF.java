@@ -34,6 +34,9 @@ public class TelPhoneDF extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            phone = savedInstanceState.getString("phone");
+        }
         // The phone number is read here and again on confirm, so setPhone must run before the
         // fragment is shown.
         dialog = (new MessageDialog.Builder(getActivity())).setMessage("拨打:" + phone).setTitle("拨打电话").setListener(new MessageDialog.OnListener() {
@@ -99,6 +102,12 @@ public class TelPhoneDF extends DialogFragment {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone", phone);
     }
 
     public void showDialog() {
