@@ -78,6 +78,7 @@ public class DriverPersonDataVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
