@@ -59,10 +59,13 @@ public class PutAddressFrg extends BaseFragment<MyAddressVM> {
      */
     private final static int TYPE=0;
     /**
-     * Row index of the address being deleted. It is written when the dialog is confirmed and read
-     * when the delete result arrives.
+     * Row index of the address being deleted. It is written when the dialog is confirmed.
      */
     private int selectPosition;
+    /**
+     * Address being deleted. Its row is looked up and removed when the delete result arrives.
+     */
+    private MyAddressEntity selectEntity;
     /**
      * Current search filter. It is null until the first search and becomes "" after an edit
      * returns OK. Every page request sends it, so load more keeps the same filter.
@@ -170,6 +173,7 @@ public class PutAddressFrg extends BaseFragment<MyAddressVM> {
                                         // The position is stored on confirm, not on tap.
                                         // Cancelling keeps the earlier value.
                                         selectPosition=position;
+                                        selectEntity=myAddressEntity;
                                         // The list is disabled while the delete request runs.
                                         // observeDeleteAddress enables it again.
                                         my_add_books__put_rv.setEnabled(false);
@@ -199,10 +203,14 @@ public class PutAddressFrg extends BaseFragment<MyAddressVM> {
         viewModel.observeDeleteAddress.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                // A non-null result removes the stored row locally without a reload. A null result
-                // leaves the rows untouched, and the list is enabled again in both cases.
+                // A non-null result removes the deleted address's row, if still shown, without a
+                // reload. A null result leaves the rows untouched, and the list is enabled again in
+                // both cases.
                 if (s!=null){
-                    myAddressBookAdapter.remove(selectPosition);
+                    int index=myAddressBookAdapter.getData().indexOf(selectEntity);
+                    if (index>=0){
+                        myAddressBookAdapter.remove(index);
+                    }
                 }
                 my_add_books__put_rv.setEnabled(true);
             }
