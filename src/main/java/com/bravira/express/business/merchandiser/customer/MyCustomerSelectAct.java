@@ -92,6 +92,7 @@ public class MyCustomerSelectAct extends ToolbarActivity<MyCustomerVM> {
                 // The data observer appends, so old rows must be cleared before reloading.
                 // Otherwise the first page would be added again under the existing list.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 viewModel.selectCustometList(true,id);
             }
 
