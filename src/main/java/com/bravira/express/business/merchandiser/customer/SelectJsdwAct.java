@@ -109,6 +109,7 @@ public class SelectJsdwAct extends ToolbarActivity<MyCustomerVM>{
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 selectJsdwAdapter.getData().clear();
+                selectJsdwAdapter.notifyDataSetChanged();
                 // Re-enables load-more after an earlier page reported that no more data exists.
                 smartRefreshLayout.setNoMoreData(false);
                 viewModel.getsettlemenList(true, type);
