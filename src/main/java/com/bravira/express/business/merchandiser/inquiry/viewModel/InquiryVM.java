@@ -79,9 +79,13 @@ public class InquiryVM extends RefreshViewModel {
                         // taken.
                         if (currentPage == 1) {
                             // Status 1 is set only when the first page fails. A failed later page
-                            // only shows the toast.
+                            // keeps the shown list.
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -93,8 +97,8 @@ public class InquiryVM extends RefreshViewModel {
                         if (tBaseResponseEntity.isSuccess()) {
                             DedicateLineEntity data = tBaseResponseEntity.getResult();
 
-                            // finishRefreshing is only ever set to true here, after a successful
-                            // refresh response. Errors and non-success responses leave it
+                            // Besides onError, finishRefreshing is only set here, after a
+                            // successful refresh response. Non-success responses leave it
                             // untouched.
                             if (isRefresh) {
                                 refreshObservable.finishRefreshing.setValue(true);
@@ -171,6 +175,10 @@ public class InquiryVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }
@@ -308,6 +316,10 @@ public class InquiryVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }
@@ -389,6 +401,10 @@ public class InquiryVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }
