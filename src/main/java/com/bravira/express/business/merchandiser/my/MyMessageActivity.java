@@ -86,6 +86,7 @@ public class MyMessageActivity extends ToolbarActivity<MyMessageVM> {
                 // Clearing first keeps page one from being added twice. The no-more-data flag is
                 // reset so load-more works again after the last page was reached.
                 messageCenterAdapter.getData().clear();
+                messageCenterAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setNoMoreData(false);
                 viewModel.getMessage(true);
             }
@@ -136,6 +137,7 @@ public class MyMessageActivity extends ToolbarActivity<MyMessageVM> {
         // The loading layout covers the list while it is cleared and page one is requested.
         statusLayoutManager.showLoadingLayout();
         messageCenterAdapter.getData().clear();
+        smartRefreshLayout.setNoMoreData(false);
         viewModel.getMessage(true);
     }
 
