@@ -57,6 +57,8 @@ public class HadDoneFragment extends BaseFragment<MerOrderVM> {
         // Rows are appended by addData, so stale rows would stay in front of the new page without
         // this clear.
         waitingPickupAdapter.getData().clear();
+        waitingPickupAdapter.notifyDataSetChanged();
+        srlOrder.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // true is passed only where the list has just been cleared. Load-more passes false so the
         // rows are appended.
@@ -130,6 +132,7 @@ public class HadDoneFragment extends BaseFragment<MerOrderVM> {
                         .showLoadingLayout();
                 waitingPickupAdapter
                         .getData().clear();
+                waitingPickupAdapter.notifyDataSetChanged();
                 viewModel.getOrder(4,0,true);
             }
         });
