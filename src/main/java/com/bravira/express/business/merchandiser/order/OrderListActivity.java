@@ -113,6 +113,7 @@ public class OrderListActivity extends ToolbarActivity<MerOrderVM> {
                 srlOrder.setNoMoreData(false);
                 statusLayoutManager.showLoadingLayout();
                 oAdapter.getData().clear();
+                oAdapter.notifyDataSetChanged();
                 viewModel.getNotGatherOrder(cId, true);
             }
         });
@@ -141,6 +142,7 @@ public class OrderListActivity extends ToolbarActivity<MerOrderVM> {
         // observer from duplicating rows.
         statusLayoutManager.showLoadingLayout();
         oAdapter.getData().clear();
+        oAdapter.notifyDataSetChanged();
         viewModel.getNotGatherOrder(cId, true);
     }
 
