@@ -78,6 +78,7 @@ public class SelectDriverActivity extends ToolbarActivity<CompanyDriverVM> {
                 // appends with addAll instead of replacing. Without this clear, every
                 // pull-to-refresh would show the earlier drivers twice.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 viewModel.searchDriver( true, "");
             }
         });
