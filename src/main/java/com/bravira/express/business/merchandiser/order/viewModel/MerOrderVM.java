@@ -127,10 +127,17 @@ public class MerOrderVM extends RefreshViewModel {
 
                         // currentPage is read when the callback runs, not when the request was
                         // sent. The layout only switches to the error state (1) for a first-page
-                        // failure. Later pages only toast, so the loaded rows stay on screen.
+                        // failure. A later page steps the page back and toasts, so the loaded
+                        // rows stay on screen.
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
+                        } else {
+                            currentPage--;
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -140,7 +147,7 @@ public class MerOrderVM extends RefreshViewModel {
                         if (entity.isSuccess()) {
                             OrderReportTrackEntity result = entity.getResult();
 
-                            // finishRefreshing is only signalled on a successful response.
+                            // Of the responses, only a successful one signals finishRefreshing.
                             if (isRefresh)
                                 refreshObservable.finishRefreshing.setValue(true);
 
@@ -188,9 +195,8 @@ public class MerOrderVM extends RefreshViewModel {
     }
 
     /**
-     * Unlike the list loaders, the disposable is not passed to addSubscribe; the dialog is shown
-     * on subscribe instead. Success raises remarkData. The server message is toasted whatever the
-     * outcome.
+     * The disposable is passed to addSubscribe and the dialog is shown on subscribe. Success
+     * raises remarkData. The server message is toasted whatever the outcome.
      */
     public void addPointInfo(String orderNo, String point) {
         ReportTrackingRepository.addTrackPoint(orderNo, point)
@@ -199,6 +205,7 @@ public class MerOrderVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
@@ -242,6 +249,7 @@ public class MerOrderVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
@@ -282,6 +290,7 @@ public class MerOrderVM extends RefreshViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        addSubscribe(disposable);
                         showDialog();
                     }
                 })
@@ -345,6 +354,10 @@ public class MerOrderVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -416,6 +429,10 @@ public class MerOrderVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -489,6 +506,10 @@ public class MerOrderVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.getMessage());
 
                     }
@@ -572,6 +593,10 @@ public class MerOrderVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             refreshObservable.layoutStatus.setValue(1);
                         }
+                        if (isRefresh)
+                            refreshObservable.finishRefreshing.setValue(true);
+                        else
+                            refreshObservable.finishLoadMore.setValue(true);
                         ToastUtils.showShort(throwable.getMessage());
                     }
 
