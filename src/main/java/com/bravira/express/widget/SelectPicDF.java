@@ -45,10 +45,14 @@ public class SelectPicDF extends BaseBottomSheetDF implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.select_pic_tvPhotoUpload:
-                onSelectFromPicListener.onSelectPhoto();
+                if (onSelectFromPicListener != null) {
+                    onSelectFromPicListener.onSelectPhoto();
+                }
                 break;
             case R.id.select_pic_tvLocalUpload:
-                onSelectFromPicListener.onSelectLocal();
+                if (onSelectFromPicListener != null) {
+                    onSelectFromPicListener.onSelectLocal();
+                }
                 break;
         }
     }
@@ -61,7 +65,7 @@ public class SelectPicDF extends BaseBottomSheetDF implements View.OnClickListen
     private OnSelectFromPicListener onSelectFromPicListener;
 
     /**
-     * The listener must be registered before either upload option is tapped.
+     * Without a listener, as after the sheet is recreated, the upload options do nothing.
      */
     public void registSelectPicFromListener(OnSelectFromPicListener l){
         onSelectFromPicListener=l;
