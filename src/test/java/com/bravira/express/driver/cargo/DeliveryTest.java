@@ -18,6 +18,7 @@ import com.bravira.express.business.driver.cargo.delivery.OpenOrderActivity;
 import com.bravira.express.business.driver.cargo.pickup.PickupSuccessActivity;
 import com.bravira.express.business.driver.my.QueryCarrierActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,10 @@ public class DeliveryTest extends DriverTestCase {
                 && first.contains("(服装  20件  200kg  3m³  )") && first.contains("承运商地址:广州市白云区物流园1号"));
         row(list, 0).findViewById(R.id.item_wd_tvTelSaleMan).performClick();
         waitFor(() -> dialogText().contains("拨打:13900000001"));
+        View stale = row(list, 0).findViewById(R.id.item_wd_tvTelSaleMan);
+        assertTrue(((SmartRefreshLayout) fragment(main, DeliveryFragment.class).getView().findViewById(R.id.delivery_srlOrder)).autoRefresh());
+        stale.performClick();
+        waitFor(() -> rows(list) == 2);
 
         row(list, 1).findViewById(R.id.item_wd_tvArriveTransferStation).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,6 +87,9 @@ public class DeliveryTest extends DriverTestCase {
         assertTrue(screenText(row(drivers, 0)).contains("王师傅"));
         ((EditText) a.findViewById(R.id.dfi_tvTotalFee)).setText("500");
         assertEquals("30.00", text(a, R.id.dfi_etTaxes));
+        EditText total = a.findViewById(R.id.dfi_tvTotalFee);
+        total.getText().replace(0, total.length(), ".");
+        total.setText("500");
 
         View arrive = a.findViewById(R.id.it_btnArrive);
         ((EditText) a.findViewById(R.id.it_edtWeight)).setText("");
@@ -123,6 +131,7 @@ public class DeliveryTest extends DriverTestCase {
         waitFor(() -> text(open, R.id.oo_tvOrderNum).equals("订单号：DD2024050013"));
         assertEquals("广州顺达物流", text(open, R.id.oo_tvSelectCarrier));
         assertEquals("410", text(open, R.id.et_zongyunfei));
+        assertEquals("刘女士", text(open, R.id.driver_sr_tvReceiverName));
 
         open.findViewById(R.id.oo_tvSelectCarrier).performClick();
         ShadowActivity.IntentForResult query = shadowOf(open).getNextStartedActivityForResult();
@@ -141,7 +150,10 @@ public class DeliveryTest extends DriverTestCase {
         ((EditText) open.findViewById(R.id.et_tran_myincome)).setText("100");
         assertEquals("310.00", text(open, R.id.et_tran_transferallmoney));
         ((EditText) open.findViewById(R.id.et_tran_framefree)).setText("410");
-        ((EditText) open.findViewById(R.id.et_nowPay)).setText("200");
+        EditText nowPay = open.findViewById(R.id.et_nowPay);
+        nowPay.setText("200");
+        nowPay.getText().replace(0, nowPay.length(), ".");
+        nowPay.setText("200");
         assertEquals("210.00", text(open, R.id.et_toPay));
         View sure = open.findViewById(R.id.sure_fenliu);
         sure.performClick();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,18 @@ public class MyCustomerTest extends CustomerTestCase {
         receiving.findViewById(R.id.add_sure_tv).performClick();
         back(file, receiving);
         assertShows(row(file, R.id.acf_shipping_rv, 0), "林收货");
+        file.findViewById(R.id.acf_shipping_rl).performClick();
+        AddCustomerFileAddressActivity removed = follow(AddCustomerFileAddressActivity.class);
+        ((EditText) removed.findViewById(R.id.add_addr_receiver_name_et)).setText("删收货");
+        ((EditText) removed.findViewById(R.id.add_addr_put_addr_detail2)).setText("科技园2号");
+        ((EditText) removed.findViewById(R.id.add_addr_receiver_phone_et)).setText("13688880000");
+        removed.findViewById(R.id.add_sure_tv).performClick();
+        assertToast("请选择地址");
+        removed.findViewById(R.id.add_addr_receiver_address_tv).performClick();
+        pickRegion(removed, SelectReceiveAddressActivity.class, "广东省,深圳市,南山区", "440000,440300,440305");
+        removed.findViewById(R.id.add_sure_tv).performClick();
+        back(file, removed);
+        row(file, R.id.acf_shipping_rv, 1).findViewById(R.id.item_add_delete).performClick();
         ((EditText) file.findViewById(R.id.acf_lfCustomerName_et)).setText("越秀茶行");
         ((CheckBox) file.findViewById(R.id.acf_invoice_cb)).setChecked(false);
         assertShows(row(file, R.id.acf_delivery_rv, 0), "越秀仓");
@@ -118,6 +131,7 @@ public class MyCustomerTest extends CustomerTestCase {
         assertEquals("440106002", stored.get("town").getAsString());
         assertEquals("越秀仓", stored.get("warehouseName").getAsString());
         assertEquals("林收货", backend.state.find("customerAddresses", "addressDetail", "华强北1号").get("warehouseName").getAsString());
+        assertNull(backend.state.find("customerAddresses", "addressDetail", "科技园2号"));
 
         ((EditText) list.findViewById(R.id.customer_et)).setText("越秀茶行");
         list.findViewById(R.id.search_tv).performClick();

@@ -23,6 +23,7 @@ import com.bravira.express.business.merchandiser.order.OrderFragment;
 import com.bravira.express.business.merchandiser.order.OrderListActivity;
 import com.bravira.express.business.merchandiser.order.OrderSearchActivity;
 import com.bravira.express.business.merchandiser.placeorder.ProtocolOrderActivity;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +119,11 @@ public class OrderTabTest extends OrderScreens {
     @Test
     public void contactDriverListsTheOrdersDriversAndCallsTheChosenOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        JsonObject noPhone = new JsonObject();
+        noPhone.addProperty("driverName", "钱二");
+        noPhone.addProperty("carNum", "粤A20002");
+        noPhone.addProperty("type", "1");
+        order("5013").getAsJsonArray("driverList").add(noPhone);
         openMain(R.id.navigation_order);
         RecyclerView pickup = list(ForPickupOrderFragment.class);
         waitFor(() -> rows(pickup).size() == 2);
@@ -125,6 +132,7 @@ public class OrderTabTest extends OrderScreens {
         row(pickup, 0).findViewById(R.id.im_contact_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "赵一鸣 粤A10001 13600000001") != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钱二 粤A20002 暂无"));
         tapInDialog("赵一鸣 粤A10001 13600000001");
         waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打:13600000001") != null);
     }

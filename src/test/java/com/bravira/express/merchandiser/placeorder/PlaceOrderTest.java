@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.bravira.express.R;
@@ -190,6 +191,28 @@ public class PlaceOrderTest extends OrderScreens {
         ok.findViewById(R.id.os_continue_tv).performClick();
         shadowOf(a).receiveResult(new Intent(a, OrderedSuccessfulActivity.class), Activity.RESULT_OK, shadowOf(ok).getResultIntent());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void splitPaymentSkipsABarePointAndMustStillMatchARecalculatedTotal() {
+        Activity a = openForm(R.id.order_pro_ll, ProtocolOrderActivity.class);
+        fillProtocol(a);
+        goodsRow(a, 1).findViewById(R.id.lv0_put_unit_price_iv).performClick();
+        waitFor(() -> "1.50".equals(text(goodsRow(a, 1), R.id.lv0_put_unit_price_et)));
+        goodsRow(a, 1).findViewById(R.id.lv0_put_freight_iv).performClick();
+        a.findViewById(R.id.calc_iv).performClick();
+        pick(a, a.findViewById(R.id.po_sm_tv), SettlementModeActivity.class, settle("多笔付", 3));
+        EditText nowPay = a.findViewById(R.id.po_now_pay_et);
+        set(a, R.id.po_now_pay_et, "20");
+        nowPay.getText().replace(0, nowPay.length(), ".");
+        set(a, R.id.po_now_pay_et, "20");
+        assertEquals("130.00", text(a, R.id.po_to_pay_et));
+
+        set(a, R.id.po_dc_et, "30");
+        a.findViewById(R.id.calc_iv).performClick();
+        drain(a);
+        assertEquals("请重新选择结算方式", toastOf(a.findViewById(R.id.submit_pro_order)));
+        assertEquals(22, backend.state.list("merOrders").size());
     }
 
     @Test
