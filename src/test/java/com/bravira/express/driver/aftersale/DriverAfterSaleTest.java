@@ -21,7 +21,7 @@ import static com.bravira.express.merchandiser.aftersale.AfterSaleTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 4: the driver's after-sales records of an order and a record's detail. */
+/** The driver's after-sales records of an order and a record's detail. */
 public class DriverAfterSaleTest extends AppTestCase {
 
     static AfterSalesRecordActivity records(String orderId) {

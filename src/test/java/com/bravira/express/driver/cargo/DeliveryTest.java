@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3-5: the delivery tab, the arrival at the transfer station and the shunt. */
+/** The delivery tab, the arrival at the transfer station and the shunt. */
 public class DeliveryTest extends DriverTestCase {
 
     private static String text(Activity a, int id) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1-2: the pickup tab and the confirmation of a pickup. */
+/** The pickup tab and the confirmation of a pickup. */
 public class PickupTest extends DriverTestCase {
 
     private static RecyclerView pickupList(DriverMainActivity main) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, jobs 1-3: the driver home, its home tab and the message center. */
+/** The driver home, its home tab and the message center. */
 public class DriverHomeTest extends AppTestCase {
     public static final String DRIVER = "13800000002";
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 4-7: the driver's my tab, person data, carrier query and messages. */
+/** The driver's my tab, person data, carrier query and messages. */
 public class DriverMyTest extends AppTestCase {
 
     /** The my tab of the driver home as the launcher opens it, once its data has arrived. */

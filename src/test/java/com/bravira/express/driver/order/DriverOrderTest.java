@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-3: the order tab, the order detail and the tracking. */
+/** The order tab, the order detail and the tracking. */
 public class DriverOrderTest extends DriverTestCase {
 
     private static RecyclerView list(OrderFragment orders, Class<? extends Fragment> tab, int id) {

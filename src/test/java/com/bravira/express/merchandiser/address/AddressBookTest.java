@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 4: the address books, their add and edit screen, and the picker for order forms. */
+/** The address books, their add and edit screen, and the picker for order forms. */
 public class AddressBookTest extends AppTestCase {
 
     private static void type(Activity a, int id, String text) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 5: the region pickers, by levels and by search. */
+/** The region pickers, by levels and by search. */
 public class RegionPickerTest extends AppTestCase {
 
     private static void search(Activity picker, String words) {

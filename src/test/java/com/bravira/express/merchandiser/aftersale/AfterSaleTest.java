@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the merchandiser's after-sales application, records, detail, rejected record. */
+/** The merchandiser's after-sales application, records, detail, rejected record. */
 public class AfterSaleTest extends AppTestCase {
     static final String ORDER = "5020";
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 6: company drivers, a driver's details and the delivery fee inquiry. */
+/** Company drivers, a driver's details and the delivery fee inquiry. */
 public class CompanyDriverTest extends AppTestCase {
 
     /** Taps the row naming the region, once the list shows it. */

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the merchandiser's home, the order report, its details and the transport tracking. */
+/** The merchandiser's home, the order report, its details and the transport tracking. */
 public class MerIndexTest extends AppTestCase {
     static final String MER = "13800000001";
 

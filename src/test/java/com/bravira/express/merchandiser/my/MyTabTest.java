@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 1-3: the merchandiser's my tab, person data and messages. */
+/** The merchandiser's my tab, person data and messages. */
 public class MyTabTest extends AppTestCase {
     static final String MER = "13800000001";
 

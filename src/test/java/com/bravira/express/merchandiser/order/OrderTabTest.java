@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the merchandiser's order tabs, the not-gathered orders, the order search and the order details. */
+/** The merchandiser's order tabs, the not-gathered orders, the order search and the order details. */
 public class OrderTabTest extends OrderScreens {
 
     private RecyclerView list(Class<? extends android.support.v4.app.Fragment> tab) {

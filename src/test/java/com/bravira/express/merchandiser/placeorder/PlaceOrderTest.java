@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: placing an order (non-protocol and protocol), changing it, and the pickers of the order forms. */
+/** Placing an order (non-protocol and protocol), changing it, and the pickers of the order forms. */
 public class PlaceOrderTest extends OrderScreens {
 
     private Activity openForm(int rowId, Class<? extends Activity> form) {
