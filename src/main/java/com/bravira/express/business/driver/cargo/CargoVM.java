@@ -70,7 +70,7 @@ public class CargoVM extends RefreshViewModel {
                         // Only a failure on the first page changes the layout, to status 1. A
                         // failed later page leaves the shown list in place.
                         if (currentPage == 1)
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
                         else
@@ -90,7 +90,7 @@ public class CargoVM extends RefreshViewModel {
                             // the first page, otherwise "no more data".
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1)
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 else {
                                     // finishLoadMore(false) tells the list there is nothing more
                                     // to load.
@@ -100,7 +100,7 @@ public class CargoVM extends RefreshViewModel {
 
                             } else {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)

@@ -224,10 +224,10 @@ public class TransferVM extends RefreshViewModel {
                                 super.onNext(entity);
                                 if (entity.isSuccess()) {
                                     observeConfirm1.setValue(true);
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 } else {
                                     observeConfirm1.setValue(false);
-                                    refreshObservable.layoutStatus.setValue(1);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 }
                                 String message1 = entity.getMessage();
                                 String message;
@@ -244,7 +244,7 @@ public class TransferVM extends RefreshViewModel {
                             @Override
                             protected void onError(ResponseThrowable throwable) {
                                 ToastUtils.showShort(throwable.message);
-                                refreshObservable.layoutStatus.setValue(1);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             }
 
                             @Override

@@ -45,7 +45,7 @@ public class MyMessageVM extends RefreshViewModel {
                         // already loaded stay.
                         if(currentPage == 1){
                             // 1: error layout
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             if(isRefresh)
                                 refreshObservable.finishRefreshing.setValue(true);
                         }else{
@@ -71,7 +71,7 @@ public class MyMessageVM extends RefreshViewModel {
                                     // layoutStatus codes used here: 1 error, 2 content, 3 empty.
                                     if(currentPage == 1){
                                         // 2: content layout
-                                        refreshObservable.layoutStatus.setValue(2);
+                                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                     }
                                     if(!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(true);
@@ -84,7 +84,7 @@ public class MyMessageVM extends RefreshViewModel {
                             }else{
                                 if(currentPage == 1){
                                     // 3: empty layout
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }else{
                                     if(!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -93,7 +93,7 @@ public class MyMessageVM extends RefreshViewModel {
                         }else{
                             if(currentPage == 1){
                                 // 1: error layout
-                                refreshObservable.layoutStatus.setValue(1);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 if(isRefresh)
                                     refreshObservable.finishRefreshing.setValue(true);
                             }else{

@@ -106,10 +106,10 @@ public class ConfirmGoodVM extends RefreshViewModel {
                             ConfirmGoodVM.this.observeConfirm.setValue(true);
                             // These are the same status codes queryPickupDetails uses: 2 after
                             // success and 1 after failure.
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         } else {
                             ConfirmGoodVM.this.observeConfirm.setValue(false);
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         // Shows the server message when it is not blank, otherwise the target
                         // text.
@@ -120,7 +120,7 @@ public class ConfirmGoodVM extends RefreshViewModel {
                     protected void onError(ResponseThrowable e) {
                         ConfirmGoodVM.this.dismissDialog();
                         ToastUtils.showShort(e.message);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
@@ -151,18 +151,18 @@ public class ConfirmGoodVM extends RefreshViewModel {
                     public void onNext(BaseResponseEntity<CargoDetailEntity> response) {
                         super.onNext(response);
                         if (response.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             // The status layout is updated before the detail value is published to
                             // the activity.
                             observeCargoDetails.setValue(response.getResult());
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 
                     @Override
                     protected void onError(ResponseThrowable e) {
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override

@@ -130,7 +130,7 @@ public class IndexVM extends RefreshViewModel {
                             // layoutStatus is set to 2 only when the first page has items. Later
                             // pages leave it alone.
                             if (currentPage == 1) {
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             }
                             if (!isRefresh) {
                                 refreshObservable.finishLoadMore.setValue(true);
@@ -146,7 +146,7 @@ public class IndexVM extends RefreshViewModel {
                         }else{
                             //数据为空
                             if (currentPage == 1) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             } else {
                                 // A load-more that returns an empty later page finishes with
                                 // false.
@@ -157,7 +157,7 @@ public class IndexVM extends RefreshViewModel {
                         }
                     }else{
                        //失败
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         if (isRefresh) {
                             refreshObservable.finishRefreshing.setValue(true);
                         } else {
@@ -172,7 +172,7 @@ public class IndexVM extends RefreshViewModel {
                         // Errors change the layout only on the first page, so later pages keep the
                         // content already shown.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh) {
                             refreshObservable.finishRefreshing.setValue(true);

@@ -50,7 +50,7 @@ public class SysBroadCastVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable e) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 
@@ -67,11 +67,11 @@ public class SysBroadCastVM extends RefreshViewModel {
                         int pageStart = entity.getResult().getPageStart();
                         if (pageCount == 0) {
                             if (pageStart == 1) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             }
                         } else {
                             if (pageStart == 1) {
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             }
                             // The cast requires getData to return an ArrayList at runtime. As in
                             // IndexVM, each page replaces the value rather than appending.

@@ -55,7 +55,7 @@ public class CarrierVM extends RefreshViewModel {
                         // ends load-more with false. currentPage is unchanged, so the same page is
                         // requested next time.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             if (flag) {
                                 refreshObservable.finishRefreshing.setValue(true);
                             }
@@ -78,7 +78,7 @@ public class CarrierVM extends RefreshViewModel {
                             // false.
                             if (pageEntity == null || pageEntity.getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!flag) {
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -87,7 +87,7 @@ public class CarrierVM extends RefreshViewModel {
                             } else {
                                 List<CarrierEntity> mList = pageEntity.getData();
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!flag) {
                                     refreshObservable.finishLoadMore.setValue(true);

@@ -52,16 +52,16 @@ public class DriverPersonDataVM extends RefreshViewModel {
                         super.onNext(driverMineDetailEntityBaseResponseEntity);
                         if (driverMineDetailEntityBaseResponseEntity.isSuccess()) {
                             observeInfo.setValue(driverMineDetailEntityBaseResponseEntity.getResult());
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         // 数据加载失败
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
                 });
     }

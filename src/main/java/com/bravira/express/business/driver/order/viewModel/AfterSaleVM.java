@@ -64,7 +64,7 @@ public class AfterSaleVM extends RefreshViewModel {
                                    // layout.
                                    if (currentPage == 1) {
                                        //默认加载时，如果数据加载错误，界面显示错误界面
-                                       refreshObservable.layoutStatus.setValue(1);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                    }
                                    if (isRefresh) {
                                        refreshObservable.finishRefreshing.setValue(true);
@@ -89,7 +89,7 @@ public class AfterSaleVM extends RefreshViewModel {
                                        if (result != null && result.getData().size() != 0) {
                                            //默认加载状态回调
                                            if (currentPage == 1) {
-                                               refreshObservable.layoutStatus.setValue(2);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                            }
                                            //加载更多回调
                                            if (!isRefresh) {
@@ -103,7 +103,7 @@ public class AfterSaleVM extends RefreshViewModel {
                                        } else {
                                            if (currentPage == 1) {
                                                //默认加载为空值，界面显示为空界面
-                                               refreshObservable.layoutStatus.setValue(3);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                            } else if (!isRefresh) {
                                                refreshObservable.finishLoadMore.setValue(false);
                                            }
@@ -116,7 +116,7 @@ public class AfterSaleVM extends RefreshViewModel {
                                            refreshObservable.finishLoadMore.setValue(true);
                                        }
                                        if (currentPage == 1) {
-                                           refreshObservable.layoutStatus.setValue(1);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                        }
                                    }
                                }
@@ -142,17 +142,17 @@ public class AfterSaleVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         super.onError(throwable);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
                     public void onNext(BaseResponseEntity<AfterSaleDetailEntity> entity) {
                         super.onNext(entity);
                         if (entity.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             observeRecordDetail.setValue(entity.getResult());
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 

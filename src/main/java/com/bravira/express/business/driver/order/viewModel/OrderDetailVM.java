@@ -52,17 +52,17 @@ public class OrderDetailVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         super.onError(throwable);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
                     public void onNext(BaseResponseEntity<DriverOrderDetailEntity> entity) {
                         super.onNext(entity);
                         if (entity.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             observeDetails.setValue(entity.getResult());
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
                 });
@@ -84,17 +84,17 @@ public class OrderDetailVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         super.onError(throwable);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
                     public void onNext(BaseResponseEntity<NewDriverOrderDetail> entity) {
                         super.onNext(entity);
                         if (entity.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             newObServeDetails.setValue(entity.getResult());
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
                 });

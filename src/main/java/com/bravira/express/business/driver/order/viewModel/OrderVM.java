@@ -73,7 +73,7 @@ public class OrderVM extends RefreshViewModel {
                                    // Only a failed first page shows the error layout.
                                    if (currentPage == 1) {
                                        //默认加载时，如果数据加载错误，界面显示错误界面
-                                       refreshObservable.layoutStatus.setValue(1);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                    }
                                }
 
@@ -92,7 +92,7 @@ public class OrderVM extends RefreshViewModel {
                                        if (result != null && result.getData().size() != 0) {
                                            //默认加载状态回调
                                            if (currentPage == 1) {
-                                               refreshObservable.layoutStatus.setValue(2);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                            }
                                            //加载更多回调
                                            if (!isRefresh) {
@@ -106,7 +106,7 @@ public class OrderVM extends RefreshViewModel {
                                        } else {
                                            if (currentPage == 1) {
                                                //默认加载为空值，界面显示为空界面
-                                               refreshObservable.layoutStatus.setValue(3);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                            } else if (!isRefresh) {
                                                refreshObservable.finishLoadMore.setValue(false);
                                            }
@@ -119,7 +119,7 @@ public class OrderVM extends RefreshViewModel {
                                            refreshObservable.finishLoadMore.setValue(true);
                                        }
                                        if (currentPage == 1) {
-                                           refreshObservable.layoutStatus.setValue(1);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                        }
                                    }
                                }

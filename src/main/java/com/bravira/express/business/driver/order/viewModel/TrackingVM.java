@@ -39,7 +39,7 @@ public class TrackingVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         super.onError(throwable);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
@@ -50,13 +50,13 @@ public class TrackingVM extends RefreshViewModel {
                             // An empty or missing list shows the empty layout (3). Otherwise the
                             // layout becomes 2 and the records are published.
                             if (result.getData() == null || result.getData().size() == 0) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             } else {
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 observeTracking.setValue(entity.getResult().getData());
                             }
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
                 });

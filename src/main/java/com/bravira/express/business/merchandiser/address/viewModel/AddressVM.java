@@ -71,13 +71,13 @@ public class AddressVM extends RefreshViewModel {
                                    if (listBaseResponseEntity.isSuccess()) {
                                        List<SelectAddressEntity.DataBean> result = listBaseResponseEntity.getResult();
                                        if (result == null) {
-                                           refreshObservable.layoutStatus.setValue(3);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        } else {
-                                           refreshObservable.layoutStatus.setValue(2);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                            preAddressData.setValue(result);
                                        }
                                    } else {
-                                       refreshObservable.layoutStatus.setValue(3);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        ToastUtils.showShort(listBaseResponseEntity.getMessage());
                                    }
                                }
@@ -86,7 +86,7 @@ public class AddressVM extends RefreshViewModel {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 // Thrown errors show the throwable's message and post no data.
-                                refreshObservable.layoutStatus.setValue(1);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
 
                                 ToastUtils.showShort(throwable.getMessage());
                             }
@@ -114,10 +114,10 @@ public class AddressVM extends RefreshViewModel {
                                        // Status 2 is set before the null check. setValue notifies
                                        // observers at once, so for a null result they see 2 and
                                        // then 3.
-                                       refreshObservable.layoutStatus.setValue(2);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                        List<SelectAddressEntity.DataBean> result = listBaseResponseEntity.getResult();
                                        if (result == null) {
-                                           refreshObservable.layoutStatus.setValue(3);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        } else if (result.size() == 0) { //没有下级地区，标记为最后一级
                                            isLast = true;
                                            preAddressData.setValue(null);
@@ -126,7 +126,7 @@ public class AddressVM extends RefreshViewModel {
                                            preAddressData.setValue(result);
                                        }
                                    } else {
-                                       refreshObservable.layoutStatus.setValue(3);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        ToastUtils.showShort(listBaseResponseEntity.getMessage());
                                    }
                                }
@@ -134,7 +134,7 @@ public class AddressVM extends RefreshViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                refreshObservable.layoutStatus.setValue(1);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 ToastUtils.showShort(throwable.getMessage());
                             }
                         });
@@ -156,7 +156,7 @@ public class AddressVM extends RefreshViewModel {
                                @Override
                                public void accept(BaseResponseEntity<SelectAddressEntity> listBaseResponseEntity) {
                                    if (listBaseResponseEntity.isSuccess()) {
-                                       refreshObservable.layoutStatus.setValue(2);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                        // A successful response must carry a non-null result. Only
                                        // its data list is checked.
                                        SelectAddressEntity result = listBaseResponseEntity.getResult();
@@ -164,14 +164,14 @@ public class AddressVM extends RefreshViewModel {
                                            if (result.getData().size() == 0) {
                                                // An empty list sets status 3 after the 2 above, but
                                                // the result is still posted below.
-                                               refreshObservable.layoutStatus.setValue(3);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                            }
                                        }
                                        // Posted in every success case, including a null or empty
                                        // data list.
                                        addressData.setValue(result);
                                    } else {
-                                       refreshObservable.layoutStatus.setValue(3);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        ToastUtils.showShort(listBaseResponseEntity.getMessage());
                                    }
                                }
@@ -180,7 +180,7 @@ public class AddressVM extends RefreshViewModel {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(1);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 }
                                 ToastUtils.showShort(throwable.getMessage());
                             }
@@ -204,11 +204,11 @@ public class AddressVM extends RefreshViewModel {
                                @Override
                                public void accept(BaseResponseEntity<SelectAddressEntity> listBaseResponseEntity) {
                                    if (listBaseResponseEntity.isSuccess()) {
-                                       refreshObservable.layoutStatus.setValue(2);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                        SelectAddressEntity result = listBaseResponseEntity.getResult();
                                        if (result.getData() != null) {
                                            if (result.getData().size() == 0) {
-                                               refreshObservable.layoutStatus.setValue(3);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                            }
                                        }
                                        addressData.setValue(result);
@@ -221,7 +221,7 @@ public class AddressVM extends RefreshViewModel {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(1);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 }
                                 ToastUtils.showShort(throwable.getMessage());
                             }
@@ -246,15 +246,15 @@ public class AddressVM extends RefreshViewModel {
                                public void accept(BaseResponseEntity<SelectAddressEntity> listBaseResponseEntity) {
                                    if (listBaseResponseEntity.isSuccess()) {
                                        SelectAddressEntity result = listBaseResponseEntity.getResult();
-                                       refreshObservable.layoutStatus.setValue(2);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                        if (result.getData() != null) {
                                            if (result.getData().size() == 0) {
-                                               refreshObservable.layoutStatus.setValue(3);
+                                               refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                            }
                                        }
                                        addressData.setValue(result);
                                    } else {
-                                       refreshObservable.layoutStatus.setValue(3);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        ToastUtils.showShort(listBaseResponseEntity.getMessage());
                                    }
                                }

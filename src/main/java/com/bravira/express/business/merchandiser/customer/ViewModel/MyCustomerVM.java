@@ -87,7 +87,7 @@ public class MyCustomerVM extends RefreshViewModel {
                             // the current layout is kept.
                             if (response.getResult()==null){
                                 if (currentPage == 1){
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }
                             }else {
                                 MyCustomerEntity dataBean = response.getResult();
@@ -95,17 +95,17 @@ public class MyCustomerVM extends RefreshViewModel {
                                 // replaces customerData with this page's rows only, so appending
                                 // is up to the observer.
                                 if (dataBean != null && dataBean.getPageCount()!=0) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                     // The cast requires getData() to return an ArrayList; any
                                     // other List type throws ClassCastException here.
                                     customerData.setValue((ArrayList<MyCustomerEntity.DataBean>) dataBean.getData());
                                 } else {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }
                             }
                         } else {
                             if (currentPage == 1){
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class MyCustomerVM extends RefreshViewModel {
                     public void accept(final ResponseThrowable throwable) {
                         // Status 1 is applied only on page 1, but the toast shows on every page.
                         if (currentPage == 1){
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         ToastUtils.showShort(throwable.getMessage());
                         if (isRefresh){
@@ -163,20 +163,20 @@ public class MyCustomerVM extends RefreshViewModel {
                         if (response.isSuccess()) {
                             if (response.getResult()==null){
                                 if (currentPage == 1){
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }
                             }else {
                                 MyCustomerSelectEntity dataBean = response.getResult();
                                 if (dataBean != null && dataBean.getPageCount()!=0) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                     selectCustomerData.setValue((ArrayList<MyCustomerSelectEntity.DataBean>) dataBean.getData());
                                 } else {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }
                             }
                         } else {
                             if (currentPage == 1){
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             }
                         }
                     }
@@ -184,7 +184,7 @@ public class MyCustomerVM extends RefreshViewModel {
                     @Override
                     public void accept(final ResponseThrowable throwable) {
                         if (currentPage == 1){
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         ToastUtils.showShort(throwable.getMessage());
                         if (isRefresh){
@@ -231,12 +231,12 @@ public class MyCustomerVM extends RefreshViewModel {
                         // also call finish(), closing the screen.
                         dismissDialog();
                         if (response.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             MyCustomerDetailsEntity entity = response.getResult();
                             customerDetailsData.setValue(entity);
                         } else {
                             ToastUtils.showShort(response.getMessage());
-                            refreshObservable.layoutStatus.setValue(3);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             // A non-success response shows the server message, then closes the
                             // screen.
                             finish();
@@ -247,7 +247,7 @@ public class MyCustomerVM extends RefreshViewModel {
                     public void accept(final ResponseThrowable throwable) {
                         dismissDialog();
                         ToastUtils.showShort(throwable.getMessage());
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         finish();
                     }
                 }, new Action() {
@@ -285,13 +285,13 @@ public class MyCustomerVM extends RefreshViewModel {
                             // list is posted too, so a deleted last address leaves the list.
                             customerAddressData.setValue((ArrayList<CustomerAddressEntity.DataBean>) dataBean.getData());
                         } else {
-                            refreshObservable.layoutStatus.setValue(3);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                         }
                     }
                 }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(final ResponseThrowable throwable) {
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         ToastUtils.showShort(throwable.getMessage());
                     }
                 }, new Action() {
@@ -324,7 +324,7 @@ public class MyCustomerVM extends RefreshViewModel {
                         // A first-page error switches to status 1; a later-page error reports
                         // finishLoadMore(false).
                         if (currentPage == 1){
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             if (isRefresh){
                                 refreshObservable.finishRefreshing.setValue(true);
                             }
@@ -347,7 +347,7 @@ public class MyCustomerVM extends RefreshViewModel {
                             // result must carry a non-null data list.
                             if (result==null || result.getData().size()==0){
                                 if (currentPage == 1){
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }else if (!isRefresh){
                                     refreshObservable.finishLoadMore.setValue(false);
                                 }
@@ -355,7 +355,7 @@ public class MyCustomerVM extends RefreshViewModel {
                             }
                             List<SettleMenEntity> data = result.getData();
                             if (currentPage == 1){
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             }
                             if (!isRefresh){
                                 refreshObservable.finishLoadMore.setValue(true);
@@ -369,7 +369,7 @@ public class MyCustomerVM extends RefreshViewModel {
                             currentPage++;
                         }else{
                             if (currentPage == 1){
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             }else if (!isRefresh){
                                 refreshObservable.finishLoadMore.setValue(false);
                             }
@@ -602,18 +602,18 @@ public class MyCustomerVM extends RefreshViewModel {
                         if (response.isSuccess()) {
                             // Set before the result is checked; a null or empty list overwrites it
                             // with 3 at once.
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             List<ProtocolUnitEntity> result = response.getResult();
                             if (result == null) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             } else if (result.size() == 0) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 ToastUtils.showShort("没有查到相关数据");
                             } else {
                                 proCustomer.setValue(result);
                             }
                         } else {
-                            refreshObservable.layoutStatus.setValue(3);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             ToastUtils.showShort(response.getMessage());
                         }
                     }

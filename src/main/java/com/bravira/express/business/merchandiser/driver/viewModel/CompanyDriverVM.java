@@ -85,9 +85,9 @@ public class CompanyDriverVM extends RefreshViewModel {
                                        // on a load-more page. In that case driverData keeps its
                                        // last value.
                                        if (entity.getPageCount() == 0) {
-                                           refreshObservable.layoutStatus.setValue(3);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        } else {
-                                           refreshObservable.layoutStatus.setValue(2);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                            // This cast needs getData to return an ArrayList, or it
                                            // throws ClassCastException. Observers receive only
                                            // this page, not an accumulated list.
@@ -97,7 +97,7 @@ public class CompanyDriverVM extends RefreshViewModel {
                                        // A failed response changes the layout only on page 1, so
                                        // rows already shown stay visible when a later page fails.
                                        if (currentPage == 1) {
-                                           refreshObservable.layoutStatus.setValue(3);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        }
                                        if (!refresh) {
                                            currentPage--;
@@ -114,7 +114,7 @@ public class CompanyDriverVM extends RefreshViewModel {
                                    // A network error shows the error layout (1) only on page 1.
                                    // Later pages just show a toast.
                                    if (currentPage == 1) {
-                                       refreshObservable.layoutStatus.setValue(1);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                    }
                                    if (refresh) {
                                        refreshObservable.finishRefreshing.setValue(true);
@@ -221,23 +221,23 @@ public class CompanyDriverVM extends RefreshViewModel {
                                        // The whole response, paging fields included, is posted, so
                                        // the observer decides whether to replace or append rows.
                                        if (dataBean.getPageCount() == 0) {
-                                           refreshObservable.layoutStatus.setValue(3);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                        } else {
-                                           refreshObservable.layoutStatus.setValue(2);
+                                           refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                            feeDriverData.setValue(dataBean);
                                        }
                                    } else {
                                        ToastUtils.showShort(entity.getMessage());
                                        // Unlike driver search, a failure sets the error layout (1)
                                        // on every page, not only page 1.
-                                       refreshObservable.layoutStatus.setValue(1);
+                                       refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                    }
                                }
                            }, (Consumer) new Consumer<ResponseThrowable>() {
                                @Override
                                public void accept(ResponseThrowable throwable) {
                                    ToastUtils.showShort(throwable.getMessage());
-                                   refreshObservable.layoutStatus.setValue(1);
+                                   refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                }
                            }
                 ));

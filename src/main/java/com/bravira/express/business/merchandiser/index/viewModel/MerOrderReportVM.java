@@ -115,13 +115,13 @@ public class MerOrderReportVM extends RefreshViewModel {
                         ToastUtils.showShort("没有更多数据了");
                     }else {
                         if (currentPage==1){
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         }
                         if (!isRefresh){
                             refreshObservable.finishLoadMore.setValue(true);
                         }
                         // Any non-empty page sets layoutStatus to 2, whatever the page number.
-                        refreshObservable.layoutStatus.setValue(2);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         // Only this page's rows are posted, never the accumulated list. Appending
                         // pages on load-more is left to the observer.
                         orderData.setValue((ArrayList<MerOrderReportEntity.DataBean>) result.getData());
@@ -199,12 +199,12 @@ public class MerOrderReportVM extends RefreshViewModel {
                         ToastUtils.showShort("没有更多数据了");
                     }else {
                         if (currentPage==1){
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         }
                         if (!isRefresh){
                             refreshObservable.finishLoadMore.setValue(true);
                         }
-                        refreshObservable.layoutStatus.setValue(2);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         orderData.setValue((ArrayList<MerOrderReportEntity.DataBean>) result.getData());
                     }
 
@@ -279,12 +279,12 @@ public class MerOrderReportVM extends RefreshViewModel {
                         ToastUtils.showShort("没有更多数据了");
                     }else {
                         if (currentPage==1){
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         }
                         if (!isRefresh){
                             refreshObservable.finishLoadMore.setValue(true);
                         }
-                        refreshObservable.layoutStatus.setValue(2);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         orderData.setValue((ArrayList<MerOrderReportEntity.DataBean>) result.getData());
                     }
 
@@ -357,12 +357,12 @@ public class MerOrderReportVM extends RefreshViewModel {
                         ToastUtils.showShort("没有更多数据了");
                     }else {
                         if (currentPage==1){
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         }
                         if (!isRefresh){
                             refreshObservable.finishLoadMore.setValue(true);
                         }
-                        refreshObservable.layoutStatus.setValue(2);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         orderData.setValue((ArrayList<MerOrderReportEntity.DataBean>) result.getData());
                     }
 
@@ -509,7 +509,7 @@ public class MerOrderReportVM extends RefreshViewModel {
                if (entity.isSuccess()){
                    // Success sets layoutStatus to 2 before posting the list, which may be null or
                    // empty.
-                   refreshObservable.layoutStatus.setValue(2);
+                   refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                    driverData.setValue(entity.getResult());
                }else {
                    ToastUtils.showShort(entity.getMessage());

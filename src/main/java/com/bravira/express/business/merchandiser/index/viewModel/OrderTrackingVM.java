@@ -69,7 +69,7 @@ public class OrderTrackingVM extends RefreshViewModel {
                         // Only a failed first page sets layout status 1. A failed later page just
                         // shows the toast and leaves the loaded rows as they are.
                         if(currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         } else {
                             currentPage--;
                         }
@@ -87,12 +87,12 @@ public class OrderTrackingVM extends RefreshViewModel {
                             // changes neither the status nor orderData.
                             if (pageCount == 0) {
                                 if (pageStart == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 }
                             } else {
                                 // Any non-empty page sets status 2. orderData then holds only this
                                 // page's rows, not the earlier pages.
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 orderData.setValue((ArrayList<OrderReportTrackEntity.DataBean>) result.getData());
                             }
 

@@ -80,7 +80,7 @@ public class InquiryVM extends RefreshViewModel {
                         if (currentPage == 1) {
                             // Status 1 is set only when the first page fails. A failed later page
                             // keeps the shown list.
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -107,7 +107,7 @@ public class InquiryVM extends RefreshViewModel {
                             // finishLoadMore(false).
                             if (data == null || data.getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -116,14 +116,14 @@ public class InquiryVM extends RefreshViewModel {
                             } else {
 
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
                                 }
 
                                 // Status 2 is set for every non-empty page, not just page 1.
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
 
                                 // setValue replaces the value with this page's rows only. Merging
                                 // them with earlier pages on load-more is up to the observer.
@@ -173,7 +173,7 @@ public class InquiryVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -195,7 +195,7 @@ public class InquiryVM extends RefreshViewModel {
                             }
                             if (categoryEntity == null || categoryEntity.getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -204,13 +204,13 @@ public class InquiryVM extends RefreshViewModel {
                             } else {
 
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
                                 }
 
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
 
                                 categoryData.setValue((ArrayList<CategoryEntity.DataBean>) categoryEntity.getData());
                             }
@@ -314,7 +314,7 @@ public class InquiryVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -336,7 +336,7 @@ public class InquiryVM extends RefreshViewModel {
                             // A null list is treated the same as an empty one.
                             if (data.getResult() == null || data.getResult().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -345,13 +345,13 @@ public class InquiryVM extends RefreshViewModel {
                             } else {
 
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
                                 }
 
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
 
                                 reasonData.setValue(data.getResult());
                             }
@@ -399,7 +399,7 @@ public class InquiryVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -423,7 +423,7 @@ public class InquiryVM extends RefreshViewModel {
                             // lack a line name still sets status 2 and posts an empty list.
                             if (data == null || data.getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -432,13 +432,13 @@ public class InquiryVM extends RefreshViewModel {
                             } else {
 
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
                                 }
 
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
 
                                 // keep only entries that have a line name
                                 List<DedicateContentBean.DataBean> enableData = new ArrayList<>();
@@ -580,7 +580,7 @@ public class InquiryVM extends RefreshViewModel {
                     protected void onError(ResponseThrowable throwable) {
                         // Status 1 is set only when the error happens on page 1.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         dismissDialog();
                         ToastUtils.showShort(throwable.message);
@@ -597,7 +597,7 @@ public class InquiryVM extends RefreshViewModel {
                             // status 2 and posts an empty list.
                             if (data != null) {
 
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
 
                                 // Replaces the cart list with this page's rows only.
                                 shopCartData.setValue((ArrayList<ShopCartEntity.DataBean>) data.getData());

@@ -64,15 +64,15 @@ public class MerPersonDataVM extends RefreshViewModel {
                             observeInfo.setValue(entity.getResult());
                             // 2 marks the page as loaded. Any failure, including an unsuccessful
                             // response, sets 1.
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 
                     @Override
                     protected void onError(ResponseThrowable throwable) {
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
                 });
     }

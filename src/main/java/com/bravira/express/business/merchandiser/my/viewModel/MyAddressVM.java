@@ -53,7 +53,7 @@ public class MyAddressVM extends RefreshViewModel {
                         // On page 1 an error shows layout 1 and ends a running refresh. Later
                         // pages only end load-more with false.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             if (isRefresh) {
                                 refreshObservable.finishRefreshing.setValue(true);
                             }
@@ -74,7 +74,7 @@ public class MyAddressVM extends RefreshViewModel {
                             // ends load-more with false.
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh) {
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -84,7 +84,7 @@ public class MyAddressVM extends RefreshViewModel {
                                 List<MyAddressEntity> getMessageList = result.getData();
                                 //加载第一页
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
@@ -97,7 +97,7 @@ public class MyAddressVM extends RefreshViewModel {
                             // An unsuccessful response is treated like an empty page, so page 1
                             // shows layout 3 rather than layout 1.
                             if (currentPage == 1) {
-                                refreshObservable.layoutStatus.setValue(3);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                             } else {
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(false);

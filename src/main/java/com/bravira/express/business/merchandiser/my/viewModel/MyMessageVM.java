@@ -50,7 +50,7 @@ public class MyMessageVM extends RefreshViewModel {
                         // On page 1 an error shows layout 1 and ends a running refresh. Later
                         // pages only end load-more with false.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             if (isRefresh) {
                                 refreshObservable.finishRefreshing.setValue(true);
                             }
@@ -69,7 +69,7 @@ public class MyMessageVM extends RefreshViewModel {
                             }
                             if (result == null || result.getPageResponse().getData().size() == 0) {
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                     // The stored "readMsg" count is reset to 0 when the first page
                                     // holds no messages.
                                     Prefs.with(Utils.getContext()).writeInt("readMsg", 0);
@@ -86,7 +86,7 @@ public class MyMessageVM extends RefreshViewModel {
 
                                 //加载第一页
                                 if (currentPage == 1) {
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
                                 if (!isRefresh) {
                                     refreshObservable.finishLoadMore.setValue(true);
@@ -97,7 +97,7 @@ public class MyMessageVM extends RefreshViewModel {
 
                         } else {
                             if (currentPage == 1) {
-                                refreshObservable.layoutStatus.setValue(1);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                                 if (isRefresh) {
                                     refreshObservable.finishRefreshing.setValue(true);
                                 }

@@ -77,7 +77,7 @@ public class MerAfterSaleVM extends RefreshViewModel {
                     public void onNext(BaseResponseEntity<ArrayList<UndertackerEntity>> entity) {
                         super.onNext(entity);
                         if (entity.isSuccess()){
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             underData.setValue(entity.getResult());
                         } else {
                             ToastUtils.showShort(entity.getMessage());
@@ -113,17 +113,17 @@ public class MerAfterSaleVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         super.onError(throwable);
-                        refreshObservable.layoutStatus.setValue(1);
+                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                     }
 
                     @Override
                     public void onNext(BaseResponseEntity<AfterSaleDetailEntity> entity) {
                         super.onNext(entity);
                         if (entity.isSuccess()) {
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             observeRecordDetail.setValue(entity.getResult());
                         } else {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                     }
 

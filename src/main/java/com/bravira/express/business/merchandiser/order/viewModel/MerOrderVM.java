@@ -88,7 +88,7 @@ public class MerOrderVM extends RefreshViewModel {
                         if (entity.isSuccess()) {
                             // A successful driver lookup also sets layoutStatus to 2, the value
                             // the list loaders use for "has content".
-                            refreshObservable.layoutStatus.setValue(2);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                             driverData.setValue(entity.getResult());
                         } else {
                             ToastUtils.showShort(entity.getMessage());
@@ -130,7 +130,7 @@ public class MerOrderVM extends RefreshViewModel {
                         // failure. A later page steps the page back and toasts, so the loaded
                         // rows stay on screen.
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         } else {
                             currentPage--;
                         }
@@ -157,7 +157,7 @@ public class MerOrderVM extends RefreshViewModel {
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为空
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     // With this scheme a refresh always runs with currentPage 1,
                                     // so this branch is only reached on a load-more. The check
@@ -170,14 +170,14 @@ public class MerOrderVM extends RefreshViewModel {
                             } else {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为内容
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)
                                     refreshObservable.finishLoadMore.setValue(true);
                                 // Any non-empty page sets status 2. This also takes the layout out
                                 // of an error or empty state left by an earlier call.
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 // The cast requires getData() to return an ArrayList at runtime;
                                 // any other List type throws ClassCastException here.
                                 orderData.setValue((ArrayList<OrderReportTrackEntity.DataBean>) result.getData());
@@ -352,7 +352,7 @@ public class MerOrderVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -374,7 +374,7 @@ public class MerOrderVM extends RefreshViewModel {
                             if (result == null || result.size() == 0) {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为空
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -383,12 +383,12 @@ public class MerOrderVM extends RefreshViewModel {
                             } else {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为内容
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)
                                     refreshObservable.finishLoadMore.setValue(true);
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 billingData.setValue(result);
                             }
                         } else {
@@ -427,7 +427,7 @@ public class MerOrderVM extends RefreshViewModel {
                     protected void onError(ResponseThrowable throwable) {
 
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -447,7 +447,7 @@ public class MerOrderVM extends RefreshViewModel {
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为空
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -456,12 +456,12 @@ public class MerOrderVM extends RefreshViewModel {
                             } else {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为内容
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)
                                     refreshObservable.finishLoadMore.setValue(true);
-                                refreshObservable.layoutStatus.setValue(2);
+                                refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 afterSalesData.setValue(result.getData());
                             }
 
@@ -504,7 +504,7 @@ public class MerOrderVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -528,7 +528,7 @@ public class MerOrderVM extends RefreshViewModel {
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为空
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -537,7 +537,7 @@ public class MerOrderVM extends RefreshViewModel {
                             } else {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为内容
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)
@@ -555,7 +555,7 @@ public class MerOrderVM extends RefreshViewModel {
 
                             // Unlike the other loaders, a server-side failure sets the error
                             // layout on any page, not just the first.
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             ToastUtils.showShort(entity.getMessage());
                         }
                     }
@@ -591,7 +591,7 @@ public class MerOrderVM extends RefreshViewModel {
                     @Override
                     protected void onError(ResponseThrowable throwable) {
                         if (currentPage == 1) {
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
@@ -611,7 +611,7 @@ public class MerOrderVM extends RefreshViewModel {
                             if (result == null || result.getData().size() == 0) {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为空
-                                    refreshObservable.layoutStatus.setValue(3);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_EMPTY);
                                 } else {
                                     if (!isRefresh)
                                         refreshObservable.finishLoadMore.setValue(false);
@@ -620,7 +620,7 @@ public class MerOrderVM extends RefreshViewModel {
                             } else {
                                 if (currentPage == 1) {
                                     // 第一页请求数据为内容
-                                    refreshObservable.layoutStatus.setValue(2);
+                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_NORMAL);
                                 }
 
                                 if (!isRefresh)
@@ -632,7 +632,7 @@ public class MerOrderVM extends RefreshViewModel {
                             }
                         } else {
 
-                            refreshObservable.layoutStatus.setValue(1);
+                            refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
                             ToastUtils.showShort(entity.getMessage());
                         }
                     }
