@@ -167,7 +167,7 @@ public class CeshiFragment extends BaseFragment<IndexVM> implements OnRefreshLis
         //通知栏
         mvBroadcast.startFlipping();
 
-        ((IndexVM) viewModel).getMldNotifice().observe(this, new Observer<String>() {
+        viewModel.getMldNotifice().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String data) {
                 // Each update replaces the marquee content with a single line: the latest notice.
@@ -300,7 +300,7 @@ public class CeshiFragment extends BaseFragment<IndexVM> implements OnRefreshLis
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
-                simplePagerTitleView.setText((String) mTitleList.get(index));
+                simplePagerTitleView.setText(mTitleList.get(index));
                 simplePagerTitleView.setTextSize(14);
                 simplePagerTitleView.setNormalColor(Color.BLACK);
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.blue_light));

@@ -134,7 +134,7 @@ public class QueryCarrierActivity extends ToolbarActivity<CarrierVM>{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // In chooser mode the result intent carries "id" and "name" extras, and the screen
                 // closes with RESULT_OK.
-                CarrierEntity carrierEntity = (CarrierEntity) companyAdapter.getData().get(position);
+                CarrierEntity carrierEntity = companyAdapter.getData().get(position);
 
                 if(activityFrom == 0){
                     Bundle bundle = new Bundle();

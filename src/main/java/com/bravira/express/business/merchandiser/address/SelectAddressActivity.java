@@ -166,7 +166,7 @@ public class SelectAddressActivity extends ToolbarActivity<AddressVM> implements
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //设置选中地址
-                SelectAddressEntity.DataBean dataBean = (SelectAddressEntity.DataBean) sAdapter1.getItem(position);
+                SelectAddressEntity.DataBean dataBean = sAdapter1.getItem(position);
                 // Names and ids are always appended together, so index i in one list matches index
                 // i in the other.
                 sAddList.add(dataBean.getName());
@@ -193,7 +193,7 @@ public class SelectAddressActivity extends ToolbarActivity<AddressVM> implements
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //搜索后的选中地址
                 statusLayoutManager.showLoadingLayout();
-                SelectAddressEntity.DataBean dataBean = (SelectAddressEntity.DataBean) sAdapter2.getItem(position);
+                SelectAddressEntity.DataBean dataBean = sAdapter2.getItem(position);
                 // Rows with a depth are identified by getId, rows without one by getAddressId.
                 if (dataBean.getDepth() != null) {
                     viewModel.judgeAddress(dataBean.getId(), dataBean.getName());

@@ -156,7 +156,7 @@ public class SelectReceiveAddressActivity extends ToolbarActivity<AddressVM> imp
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //设置选中地址
-                SelectAddressEntity.DataBean dataBean = (SelectAddressEntity.DataBean) sAdapter1.getItem(position);
+                SelectAddressEntity.DataBean dataBean = sAdapter1.getItem(position);
                 // Names and ids are always appended together, so index i in one list matches index
                 // i in the other.
                 sAddList.add(dataBean.getName());
@@ -182,7 +182,7 @@ public class SelectReceiveAddressActivity extends ToolbarActivity<AddressVM> imp
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //搜索后的选中地址
                 statusLayoutManager.showLoadingLayout();
-                SelectAddressEntity.DataBean dataBean = (SelectAddressEntity.DataBean) sAdapter2.getItem(position);
+                SelectAddressEntity.DataBean dataBean = sAdapter2.getItem(position);
                 // When opened from the order report, only the tapped name is returned, under
                 // "searchAddress", with no ids. The level picks are cleared and no address is
                 // resolved.

@@ -127,7 +127,7 @@ public class CustomerDetailsActivity extends ToolbarActivity<MyCustomerVM> imple
                 // Each adapter looks up the item in its own data, so the position refers to the
                 // list the tap came from.
                 CustomerAddressEntity.DataBean addressEntity =
-                        (CustomerAddressEntity.DataBean) CustomerDetailsActivity.this.addAdapter.getItem(position);
+                        CustomerDetailsActivity.this.addAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.item_add_edit:
                         Intent intent = new Intent(Utils.getContext(), AddAddressActivity.class);
@@ -150,7 +150,7 @@ public class CustomerDetailsActivity extends ToolbarActivity<MyCustomerVM> imple
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CustomerAddressEntity.DataBean addressEntity =
-                        (CustomerAddressEntity.DataBean) CustomerDetailsActivity.this.addAdapter2.getItem(position);
+                        CustomerDetailsActivity.this.addAdapter2.getItem(position);
                 switch (view.getId()){
                     case R.id.item_add_edit:
                         Intent intent = new Intent(Utils.getContext(), AddAddressActivity.class);

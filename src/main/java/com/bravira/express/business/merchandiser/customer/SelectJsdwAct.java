@@ -134,7 +134,7 @@ public class SelectJsdwAct extends ToolbarActivity<MyCustomerVM>{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen unit is returned under the key "SettleMenEntity" with RESULT_OK, and
                 // the screen closes.
-                SettleMenEntity settleMenEntity = (SettleMenEntity)selectJsdwAdapter.getItem(position);
+                SettleMenEntity settleMenEntity = selectJsdwAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("SettleMenEntity",settleMenEntity);
                 setResult(RESULT_OK,intent);

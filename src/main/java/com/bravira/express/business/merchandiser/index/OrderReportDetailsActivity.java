@@ -305,7 +305,7 @@ public class OrderReportDetailsActivity extends ToolbarActivity<MerOrderReportVM
         // without an empty check.
         dAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             OrderReportDetailsEntity.DriverBean item =
-                    (OrderReportDetailsEntity.DriverBean) dAdapter.getItem(position);
+                    dAdapter.getItem(position);
             if (view.getId() == R.id.i_rd_phone) {
                 String driverPhone = item.getDriverPhone();
                 TelPhoneDF.show(this, driverPhone);

@@ -178,7 +178,7 @@ public class SelectDedicatedLineActivity extends ToolbarActivity<InquiryVM> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only line rows are built with a LineResult in t. Header rows are built from the
                 // carrier name alone.
-                DedicateLineEntity.DataBean.LineResult lineResult = ((DedicateLineHeadEntity) sAdapter.getItem(position)).t;
+                DedicateLineEntity.DataBean.LineResult lineResult = sAdapter.getItem(position).t;
                 Intent intent = new Intent();
                 intent.putExtra("lineName", lineResult.getLineName());
                 intent.putExtra("lineId", lineResult.getLineId());

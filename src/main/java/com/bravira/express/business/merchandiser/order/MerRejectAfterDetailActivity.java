@@ -304,7 +304,7 @@ public class MerRejectAfterDetailActivity extends TakePhotoActivity<MerAfterSale
         addPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PicInfoEntity entity = (PicInfoEntity) addPicAdapter.getData().get(position);
+                PicInfoEntity entity = addPicAdapter.getData().get(position);
                 // Only the type-1 "+" item opens the gallery; tapping a chosen photo does nothing.
                 if (entity.getType() == 2) {//2表示已选的图片，不再打开相册
                     return;

@@ -131,7 +131,7 @@ public class NotGatherOrderFragment extends BaseFragment<MerOrderVM> {
         waitingPickupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MerOrderEntity.DataBean dataBean = (MerOrderEntity.DataBean) waitingPickupAdapter.getItem(position);
+                MerOrderEntity.DataBean dataBean = waitingPickupAdapter.getItem(position);
                 Intent intent = new Intent(NotGatherOrderFragment.this.getActivity(), OrderListActivity.class);
                 // OrderListActivity reads this extra with getStringExtra and closes at once when
                 // it is null.

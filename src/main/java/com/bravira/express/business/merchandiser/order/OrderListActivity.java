@@ -128,7 +128,7 @@ public class OrderListActivity extends ToolbarActivity<MerOrderVM> {
         oAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MerOrderEntity.DataBean dataBean = (MerOrderEntity.DataBean) oAdapter.getItem(position);
+                MerOrderEntity.DataBean dataBean = oAdapter.getItem(position);
                 Intent intent = new Intent(OrderListActivity.this,MerOrderDetailsActivity.class);
                 intent.putExtra("orderId",dataBean.getOrderId());
                 startActivity(intent);

@@ -52,7 +52,7 @@ public class SelectPayWayActivity extends ToolbarActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Any child click on a row selects it; the view id is not checked.
-                String data = (String) sAdapter.getItem(position);
+                String data = sAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("payWayName", data);
                 // The id is the 1-based row position as a string. For example, "月结支付" gives "1"

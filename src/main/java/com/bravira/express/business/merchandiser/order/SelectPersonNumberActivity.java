@@ -52,7 +52,7 @@ public class SelectPersonNumberActivity extends ToolbarActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Any child click on a row picks it and closes the screen.
-                String data = (String) sAdapter.getItem(position);
+                String data = sAdapter.getItem(position);
                 Intent intent = new Intent();
                 // Only the label is returned, and it is the count itself as a string, from "1" to
                 // "5". No separate id is sent.

@@ -51,7 +51,7 @@ public class SelectSettleMethodActivity extends ToolbarActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // This local data hides the field of the same name; it is the single tapped entry.
-                UndertackerEntity data = (UndertackerEntity) sAdapter.getItem(position);
+                UndertackerEntity data = sAdapter.getItem(position);
                 KLog.d("aaa_点击: "+data.getName()+"  id"+data.getId());
                 // Selection is a multi-select toggle stored on the entity itself. The confirm
                 // handler scans the data field, which holds the same objects that loadData passed
