@@ -71,7 +71,7 @@ public class TelPhoneDF extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Below API 23 the permission is granted at install time, so the dialog can be shown at
         // once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission(REQUEST_CODE_CALL);
         } else {
             showDialog();

@@ -180,9 +180,8 @@ public class MyCustomerSelectAct extends ToolbarActivity<MyCustomerVM> {
                     MyCustomerSelectEntity.DataBean dataBean=(MyCustomerSelectEntity.DataBean)adapter.getItem(position);
                     Intent intent=new Intent();
                     intent.putExtra("MyCustomerSelectEntity.DataBean",dataBean);
-                    // -1 is Activity.RESULT_OK. The caller must read the selection with the same
-                    // extra key used above.
-                    MyCustomerSelectAct.this.setResult(-1,intent);
+                    // The caller must read the selection with the same extra key used above.
+                    MyCustomerSelectAct.this.setResult(RESULT_OK,intent);
                     MyCustomerSelectAct.this.finish();
                 }
             }

@@ -331,7 +331,7 @@ public class OpenOrderActivity extends ToolbarActivity<TransferVM> {
                 Intent intent = new Intent(OpenOrderActivity.this, QueryCarrierActivity.class);
                 // Request code 1000 must match the check in onActivityResult, or the picked
                 // carrier is ignored.
-                intent.putExtra("extra_from", 1000);
+                intent.putExtra(QueryCarrierActivity.EXTRA_FROM, QueryCarrierActivity.FROM_OPEN_ORDER);
                 startActivityForResult(intent, 1000);
             }
         });

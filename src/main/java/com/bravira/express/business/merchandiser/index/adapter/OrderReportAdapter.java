@@ -1,6 +1,6 @@
 package com.bravira.express.business.merchandiser.index.adapter;
 
-import android.annotation.SuppressLint;
+import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -18,7 +18,6 @@ public class OrderReportAdapter extends BaseQuickAdapter<MerOrderReportEntity.Da
         super(R.layout.item_order_report, data);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void convert(BaseViewHolder helper, MerOrderReportEntity.DataBean item) {
         helper.setText(R.id.i_or_number, item.getOrderNum());
@@ -26,9 +25,8 @@ public class OrderReportAdapter extends BaseQuickAdapter<MerOrderReportEntity.Da
         helper.setText(R.id.i_or_settle, item.getSettlementCompany() == null ? "暂无" : item.getSettlementCompany());
         helper.setText(R.id.i_or_amount, item.getTotalPiece());
         TextView details = helper.getView(R.id.i_or_details);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, and the raw literal is why WrongConstant is suppressed.
         // setFlags replaces the other paint flags rather than adding to them.
-        details.getPaint().setFlags(8);
+        details.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Taps on the details link reach the adapter's item-child click listener.
         helper.addOnClickListener(R.id.i_or_details);
 
