@@ -136,8 +136,8 @@ public class OrderReportActivity extends ToolbarActivity<MerOrderReportVM> imple
         // A lenient Calendar normalises a day below 1. For example, day 10 minus 15 gives -5,
         // which rolls back into the previous month.
         cd1.set(Calendar.DATE, cd1.get(Calendar.DATE) - 15 );
-        int month = cd1.get(Calendar.DATE);
-        cd1.set(Calendar.DATE,month);
+        int day = cd1.get(Calendar.DATE);
+        cd1.set(Calendar.DATE,day);
         try {
             // Formatting and then parsing with yyyy-MM-dd drops the time of day, leaving both ends
             // at midnight.

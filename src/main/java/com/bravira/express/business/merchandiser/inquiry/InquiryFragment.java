@@ -73,7 +73,7 @@ public class InquiryFragment extends BaseFragment<InquiryVM> implements View.OnC
     //购物车adapter
     private InquiryShopCartAdapter inAdapter;
     //计数购物车列表
-    private int shopCartList = 0;
+    private int shopCartCount = 0;
     //线路id、线路名称、品类id
     private String lineId, lineName, categoryId;
     //查看购物车
@@ -182,16 +182,16 @@ public class InquiryFragment extends BaseFragment<InquiryVM> implements View.OnC
                     isVisibility = true;
                     // The badge and the clear-cart label both show the item count, for example "3"
                     // and "(3)".
-                    shopCartList = beans.size();
+                    shopCartCount = beans.size();
                     in_msg_tv.setVisibility(View.VISIBLE);
-                    in_msg_tv.setText(shopCartList + "");
+                    in_msg_tv.setText(shopCartCount + "");
                     in_shopping_cart.setVisibility(View.VISIBLE);
-                    in_shopping_cart.setLeftText("(" + shopCartList + ")");
+                    in_shopping_cart.setLeftText("(" + shopCartCount + ")");
                 } else {
                     in_cart_list.setVisibility(View.GONE);
                     in_shopping_cart.setVisibility(View.GONE);
                     isVisibility = false;
-                    shopCartList = 0;
+                    shopCartCount = 0;
                     in_msg_tv.setVisibility(View.INVISIBLE);
                     in_shopping_cart.setVisibility(View.GONE);
                 }

@@ -34,18 +34,18 @@ public class NotLoadingWayExListViewAdapter extends BaseExpandableListAdapter {
     private OnCategoryListener mListener;
 
     /**
-     * Callbacks receive lv0 as the group index and, where present, the child index within that
-     * group as the second argument.
+     * Callbacks receive the group index and, where present, the child index within that group as
+     * the second argument.
      */
     public interface OnCategoryListener {
 
-        void getCategory(int lv1, int num);
+        void getCategory(int groupPosition, int childPosition);
 
-        void getPackMethod(int lv1, int num);
+        void getPackMethod(int groupPosition, int childPosition);
 
-        void getPiece(int lv1, int num);
+        void getPiece(int groupPosition, int childPosition);
 
-        void getAddr(int lv0);
+        void getAddr(int groupPosition);
 
         void getAddrBook(int lv0);
     }
