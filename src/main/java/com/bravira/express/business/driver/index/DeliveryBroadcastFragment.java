@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.bravira.express.R;
 import com.bravira.express.business.driver.index.adapter.CargoBroadcastAdapter;
 import com.bravira.express.business.driver.index.repository.BroadcastEntity;
+import com.bravira.express.business.driver.index.repository.BroadcastRepository;
 import com.bravira.express.business.driver.index.viewModel.IndexVM;
 import com.bravira.express.lib_common.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,7 +49,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
         rlvGoods = root.findViewById(R.id.driver_pickup_broadcast_rlvGoods);
         // The adapter starts empty and gets items only from the broadcast observer below, which
         // appends them.
-        cargoBroadcastAdapter = new CargoBroadcastAdapter(null, 2);
+        cargoBroadcastAdapter = new CargoBroadcastAdapter(null, BroadcastRepository.BROADCAST_DELIVERY);
         rlvGoods.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlvGoods.setAdapter(cargoBroadcastAdapter);
         // The status layouts wrap the refresh layout, so the loading, error and empty views cover
@@ -67,7 +68,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
         statusLayoutManager.showLoadingLayout();
         // The first argument is true for the initial load, retries and onRefresh, and false only
         // from onLoadMore.
-        viewModel.initData(true, 2);
+        viewModel.initData(true, BroadcastRepository.BROADCAST_DELIVERY);
     }
 
     public static DeliveryBroadcastFragment newInstance(String param1) {
@@ -85,7 +86,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
             @Override
             public void onClick(View v) {
                 statusLayoutManager.showLoadingLayout();
-                viewModel.initData(true, 2);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_DELIVERY);
             }
         });
         // Tapping the empty view retries exactly like tapping the error view.
@@ -93,7 +94,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
             @Override
             public void onClick(View v) {
                 statusLayoutManager.showLoadingLayout();
-                viewModel.initData(true, 2);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_DELIVERY);
             }
         });
         viewModel.refreshObservable.layoutStatus.observe(this, new Observer<Integer>() {
@@ -146,14 +147,14 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.initData(false, 2);
+                viewModel.initData(false, BroadcastRepository.BROADCAST_DELIVERY);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //之前可能设置过没有更多数据，这里需要手动重置
                 smartRefreshLayout.setNoMoreData(false);
-                viewModel.initData(true, 2);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_DELIVERY);
             }
         });
     }
@@ -164,7 +165,7 @@ public class DeliveryBroadcastFragment extends BaseFragment<IndexVM> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(RreshBroadEvent event) {
-        if (event.getType() == 2) {
+        if (event.getType() == BroadcastRepository.BROADCAST_DELIVERY) {
             initData();//重新获取数据
         }
     }

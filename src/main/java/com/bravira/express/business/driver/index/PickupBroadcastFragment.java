@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.bravira.express.R;
 import com.bravira.express.business.driver.index.adapter.CargoBroadcastAdapter;
 import com.bravira.express.business.driver.index.repository.BroadcastEntity;
+import com.bravira.express.business.driver.index.repository.BroadcastRepository;
 import com.bravira.express.business.driver.index.viewModel.IndexVM;
 import com.bravira.express.lib_common.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -50,7 +51,7 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
         // The status layouts wrap the refresh layout, so their views cover the list and its
         // footer.
         statusLayoutManager = new StatusLayoutManager.Builder(smartRefreshLayout).build();
-        cargoBroadcastAdapter = new CargoBroadcastAdapter(null, 1);
+        cargoBroadcastAdapter = new CargoBroadcastAdapter(null, BroadcastRepository.BROADCAST_PICKUP);
         rlvGoods.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlvGoods.setAdapter(cargoBroadcastAdapter);
         // Registered here and released in onDestroy; only events of type 1 act on this tab.
@@ -64,7 +65,7 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
         smartRefreshLayout.setNoMoreData(false);
         statusLayoutManager.showLoadingLayout();
         // True for the initial load, retry and onRefresh; false only for onLoadMore.
-        viewModel.initData(true, 1);
+        viewModel.initData(true, BroadcastRepository.BROADCAST_PICKUP);
     }
 
     public static PickupBroadcastFragment newInstance(String param1) {
@@ -82,14 +83,14 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
             @Override
             public void onClick(View v) {
                 statusLayoutManager.showLoadingLayout();
-                viewModel.initData(true, 1);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_PICKUP);
             }
         });
         statusLayoutManager.getEmptyLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 statusLayoutManager.showLoadingLayout();
-                viewModel.initData(true, 1);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_PICKUP);
             }
         });
         viewModel.refreshObservable.layoutStatus.observe(this, new Observer<Integer>() {
@@ -133,14 +134,14 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.initData(false, 1);
+                viewModel.initData(false, BroadcastRepository.BROADCAST_PICKUP);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //之前可能设置过没有更多数据，这里需要手动重置
                 smartRefreshLayout.setNoMoreData(false);
-                viewModel.initData(true, 1);
+                viewModel.initData(true, BroadcastRepository.BROADCAST_PICKUP);
             }
         });
     }
@@ -151,7 +152,7 @@ public class PickupBroadcastFragment extends BaseFragment<IndexVM> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(RreshBroadEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == BroadcastRepository.BROADCAST_PICKUP) {
             initData();//重新获取数据
         }
     }

@@ -85,10 +85,10 @@ public class CargoBroadcastAdapter extends BaseQuickAdapter<BroadcastEntity.Data
             helper.setText(R.id.item_cargo_broadcast_tvGoodDetail, sb.toString());
 
             String takeAddress = goodsListBean.getTakeAddress();
-            // Type 1 (BROADCAST_PICKUP) labels this as the pickup address. Any other type labels
+            // BROADCAST_PICKUP labels this as the pickup address. Any other type labels
             // the same value as the carrier address.
             helper.setText(R.id.item_cargo_broadcast_tvAddress,
-                    broadcastType == 1 ? "取件地址：" + takeAddress : "承运商地址：" + takeAddress);
+                    broadcastType == BroadcastRepository.BROADCAST_PICKUP ? "取件地址：" + takeAddress : "承运商地址：" + takeAddress);
             RecyclerView rlvDrivers = helper.getView(R.id.item_cargo_broadcast_rlvDrivers);
 
             // A new driver adapter is built on every bind, so the nested grid always matches this

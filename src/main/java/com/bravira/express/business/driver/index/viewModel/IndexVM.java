@@ -199,8 +199,8 @@ public class IndexVM extends RefreshViewModel {
      */
     public void RefreshBroadData() {
         //刷新 最新余货
-        EventBus.getDefault().post(new RreshBroadEvent(1));
-        EventBus.getDefault().post(new RreshBroadEvent(2));
+        EventBus.getDefault().post(new RreshBroadEvent(BroadcastRepository.BROADCAST_PICKUP));
+        EventBus.getDefault().post(new RreshBroadEvent(BroadcastRepository.BROADCAST_DELIVERY));
         refreshObservable.finishRefreshing.setValue(true);
     }
 
