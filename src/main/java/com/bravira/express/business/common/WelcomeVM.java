@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.bravira.express.business.common.login.LoginActivity;
 import com.bravira.express.business.common.repository.UserRepository;
+import com.bravira.express.business.common.repository.entity.LoginInfoEntity;
 import com.bravira.express.business.ddy.DDYMainActivity;
 import com.bravira.express.business.driver.DriverMainActivity;
 import com.bravira.express.business.merchandiser.MerchandiserMainActivity;
@@ -24,11 +25,11 @@ public class WelcomeVM extends BaseViewModel {
                 startActivity(LoginActivity.class);
                 finish();
                 break;
-            case 1:
+            case LoginInfoEntity.USER_TYPE_MER:
                 startActivity(MerchandiserMainActivity.class);
                 finish();
                 break;
-            case 2:
+            case LoginInfoEntity.USER_TYPE_DRIVER:
                 startActivity(DriverMainActivity.class);
                 finish();
                 break;

@@ -76,7 +76,7 @@ public class LoginVM extends BaseViewModel {
         // 2 opens the driver screen, 3 the DDY screen, and any other value the merchandiser
         // screen. WelcomeVM's default is DDY, so the two mappings differ for unknown types.
         switch (entity.getUserType()) {
-            case 2:
+            case LoginInfoEntity.USER_TYPE_DRIVER:
                 startActivity(DriverMainActivity.class);
                 break;
             case 3:

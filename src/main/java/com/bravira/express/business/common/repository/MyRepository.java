@@ -35,7 +35,7 @@ public class MyRepository {
     public static MineEntity getMineFromDB(Context context, @LoginInfoEntity.UserType int userType) {
         // Only user type 1 reads the local table. Every other type gets null, including -1, which
         // UserRepository returns when there is no login.
-        if (userType == 1) {
+        if (userType == LoginInfoEntity.USER_TYPE_MER) {
             List<MineEntity> mineEntities = MerDatabase.getDatabase(context).mineDao().query();
             // The table is expected to hold one row. If it holds several, the first returned row
             // wins, and because the query has no ORDER BY that order is not fixed.
@@ -49,7 +49,7 @@ public class MyRepository {
     public static void insertMineEntity(Context context, MineEntity mineEntity, @LoginInfoEntity.UserType int userType) {
         // Other user types are not stored at all, which matches getMineFromDB reading only for
         // type 1.
-        if (userType == 1) {
+        if (userType == LoginInfoEntity.USER_TYPE_MER) {
             MerDatabase.getDatabase(context).mineDao().insert(mineEntity);
         }
     }
