@@ -90,7 +90,7 @@ public class CarrierDetailActivity extends ToolbarActivity<CarrierVM> {
         // Without extras the screen closes. An extras bundle that lacks "extra_cid" still passes a
         // null id on.
         if(getIntent()!=null&&getIntent().getExtras()!=null){
-            String cid = getIntent().getExtras().getString("extra_cid");
+            String cid = getIntent().getExtras().getString(QueryCarrierActivity.EXTRA_CID);
             viewModel.getCarrierDetail(cid);
         }else{
             finish();

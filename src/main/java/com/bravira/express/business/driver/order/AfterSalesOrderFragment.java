@@ -159,12 +159,10 @@ public class AfterSalesOrderFragment extends BaseFragment<OrderVM> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderEntity.DataBean  mdbEntity          = afterSalesOrderAdapter.getData().get(position);
                 mdbEntity.getOrderNum();
-                // These string-literal keys have to match the ones OrderDetailActivity reads. The
-                // order id travels under "extra_order_number".
                 Intent    intent             = new Intent(getActivity(), OrderDetailActivity.class);
-                intent.putExtra("extra_from", 3);
-                intent.putExtra("extra_order_number", mdbEntity.getOrderId());
-                intent.putExtra("goodid", mdbEntity.getGoodsId());
+                intent.putExtra(OrderDetailActivity.EXTRA_FROM, OrderDetailActivity.FROM_AFTER_SALE);
+                intent.putExtra(OrderDetailActivity.EXTRA_ORDER_NUMBER, mdbEntity.getOrderId());
+                intent.putExtra(OrderDetailActivity.EXTRA_GOODID, mdbEntity.getGoodsId());
                 startActivity(intent);
             }
         });

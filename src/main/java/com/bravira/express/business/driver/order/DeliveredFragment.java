@@ -146,10 +146,9 @@ public class DeliveredFragment extends BaseFragment<OrderVM> {
                 // The position indexes the adapter's own list, which holds every appended page.
                 OrderEntity.DataBean dataBean = deliveredAdapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                // The extra_from value differs per list: 2 here, 1 in the waiting-delivery list.
-                intent.putExtra("extra_from", 2);
-                intent.putExtra("extra_order_number", dataBean.getOrderId());
-                intent.putExtra("goodid",dataBean.getGoodsId());
+                intent.putExtra(OrderDetailActivity.EXTRA_FROM, OrderDetailActivity.FROM_DELIVERED);
+                intent.putExtra(OrderDetailActivity.EXTRA_ORDER_NUMBER, dataBean.getOrderId());
+                intent.putExtra(OrderDetailActivity.EXTRA_GOODID,dataBean.getGoodsId());
                 startActivity(intent);
             }
         });

@@ -399,29 +399,27 @@ public class OrderDetailActivity extends TakePhotoActivity<OrderDetailVM> {
 
             case R.id.dod_tvTracking:
                 Intent intentTracking = new Intent(this, DriverTTrackingActivity.class);
-                // Each target screen receives the order id under the key "extra_order_id".
-                intentTracking.putExtra("extra_order_id", newDriverOrderDetail.getOrderId());
+                intentTracking.putExtra(DriverTTrackingActivity.EXTRA_ORDER_ID, newDriverOrderDetail.getOrderId());
                 startActivity(intentTracking);
                 break;
 
             case R.id.dod_tvPickUp:
                 Intent intent = new Intent(this, ConfirmGoodActivity.class);
-                intent.putExtra("extra_order_id", goodsId);
+                intent.putExtra(ConfirmGoodActivity.EXTRA_ORDER_ID, goodsId);
                 startActivity(intent);
                 break;
 
             case R.id.dod_tvArrivedTransfer:
                 Intent intent222 = new Intent(this, InputTransferStationActivity.class);
-                intent222.putExtra("extra_order_id", newDriverOrderDetail.getOrderId());
-                // Arriving at a transfer station also needs the goods id, passed under
-                // "extra_good_id".
-                intent222.putExtra("extra_good_id", goodsId);
+                intent222.putExtra(InputTransferStationActivity.EXTRA_ORDER_ID, newDriverOrderDetail.getOrderId());
+                // Arriving at a transfer station also needs the goods id.
+                intent222.putExtra(InputTransferStationActivity.EXTRA_GOOD_ID, goodsId);
                 startActivity(intent222);
                 break;
 
             case R.id.dod_tvAfterSalesRecord:
                 Intent intentAfter = new Intent(this, AfterSalesRecordActivity.class);
-                intentAfter.putExtra("extra_order_id", newDriverOrderDetail.getOrderId());
+                intentAfter.putExtra(AfterSalesRecordActivity.EXTRA_ORDER_ID, newDriverOrderDetail.getOrderId());
                 startActivity(intentAfter);
                 break;
         }

@@ -146,10 +146,9 @@ public class WaitingDeliveryFragment extends BaseFragment<OrderVM> {
                 // The position indexes the adapter's full appended list.
                 OrderEntity.DataBean dataBean = waitingDeliveryAdapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                // The extra_from value differs per list: 1 here, 2 in the delivered list.
-                intent.putExtra("extra_from", 1);
-                intent.putExtra("extra_order_number", dataBean.getOrderId());
-                intent.putExtra("goodid",dataBean.getGoodsId());
+                intent.putExtra(OrderDetailActivity.EXTRA_FROM, OrderDetailActivity.FROM_WAITING_DELIVERY);
+                intent.putExtra(OrderDetailActivity.EXTRA_ORDER_NUMBER, dataBean.getOrderId());
+                intent.putExtra(OrderDetailActivity.EXTRA_GOODID,dataBean.getGoodsId());
                 startActivity(intent);
             }
         });

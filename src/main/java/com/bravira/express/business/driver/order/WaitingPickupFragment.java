@@ -157,9 +157,9 @@ public class WaitingPickupFragment extends BaseFragment<OrderVM> {
                 // far.
                 OrderEntity.DataBean dataBean = waitingPickupAdapter.getData().get(position);
                 Intent intentDetail = new Intent(getActivity(), OrderDetailActivity.class);
-                intentDetail.putExtra("extra_from", 0);
-                intentDetail.putExtra("extra_order_number",dataBean.getOrderId());
-                intentDetail.putExtra("goodid",dataBean.getGoodsId());
+                intentDetail.putExtra(OrderDetailActivity.EXTRA_FROM, OrderDetailActivity.FROM_WAITING_PICKUP);
+                intentDetail.putExtra(OrderDetailActivity.EXTRA_ORDER_NUMBER,dataBean.getOrderId());
+                intentDetail.putExtra(OrderDetailActivity.EXTRA_GOODID,dataBean.getGoodsId());
                 startActivity(intentDetail);
             }
         });

@@ -138,8 +138,8 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),EditMyAddressActivity.class);
-                intent.putExtra("extra_from",REQUEST_CODE_ADD_ADDRESS);
-                intent.putExtra("type",TYPE);
+                intent.putExtra(EditMyAddressActivity.EXTRA_FORM,REQUEST_CODE_ADD_ADDRESS);
+                intent.putExtra(EditMyAddressActivity.TYPE,TYPE);
                 startActivityForResult(intent,REQUEST_CODE_ADD_ADDRESS);
             }
         });
@@ -192,10 +192,10 @@ public class ReceiveAddressFrg extends BaseFragment<MyAddressVM> {
                         break;
                     case R.id.item_add_edit:
                         Bundle bundle=new Bundle();
-                        bundle.putSerializable("extra_address_info",myAddressEntity);
+                        bundle.putSerializable(EditMyAddressActivity.EXTRA_ADDRESS_INFO,myAddressEntity);
                         Intent intent=new Intent(getActivity(),EditMyAddressActivity.class);
-                        intent.putExtra("type",TYPE);
-                        intent.putExtra("extra_from",REQUEST_CODE_EDIT_ADDRESS);
+                        intent.putExtra(EditMyAddressActivity.TYPE,TYPE);
+                        intent.putExtra(EditMyAddressActivity.EXTRA_FORM,REQUEST_CODE_EDIT_ADDRESS);
                         intent.putExtras(bundle);
                         startActivityForResult(intent,REQUEST_CODE_EDIT_ADDRESS);
                         break;

@@ -1325,9 +1325,9 @@ public class NotProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impl
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case REQUEST_CODE_RECEIVER_WAY:
-                    String loadWayStr = data.getStringExtra("extra_load_way_name");
+                    String loadWayStr = data.getStringExtra(HandoverModeActivity.EXTRA_LOAD_WAY_NAME);
                     // A missing value defaults to handover type 1.
-                    loadWayValue = data.getIntExtra("extra_load_way_value", 1);
+                    loadWayValue = data.getIntExtra(HandoverModeActivity.EXTRA_LOAD_WAY_VLAUE, 1);
                     KLog.d("aaa_交接方式: " + loadWayStr + "  :" + loadWayValue);
                     not_hand_tv.setText(loadWayStr);
 

@@ -1400,8 +1400,8 @@ public class ProtocolOrderActivity extends ToolbarActivity<PlaceOrderVM> impleme
 
                 case REQUEST_CODE_RECEIVER_WAY:
                     // 交接方式
-                    String waytext = data.getStringExtra("extra_load_way_name");
-                    loadWayValue = data.getIntExtra("extra_load_way_value", 1);
+                    String waytext = data.getStringExtra(HandoverModeActivity.EXTRA_LOAD_WAY_NAME);
+                    loadWayValue = data.getIntExtra(HandoverModeActivity.EXTRA_LOAD_WAY_VLAUE, 1);
                     KLog.d("aaa_交接方式: " + waytext + "  :" + loadWayValue);
                     po_re_way_tv.setRightText(waytext);
                     break;

@@ -133,7 +133,7 @@ public class DeliveryFragment extends BaseFragment<CargoVM> {
             public void onChanged(@Nullable ContentValues contentValues) {
                 // Skip when no contact values arrived; the dialog needs the phone_business entry.
                 if (null == contentValues) return;
-                String phone = contentValues.getAsString("phone_business");
+                String phone = contentValues.getAsString(CargoVM.PHONE_BUSINESS);
                 TelPhoneDF.show(getContext(), phone);
             }
         });

@@ -120,9 +120,9 @@ public class PickupFragment extends BaseFragment<CargoVM> {
         viewModel.obserPhone().observe(this, new Observer<ContentValues>() {
             @Override
             public void onChanged(@Nullable ContentValues contentValues) {
-                // Null emissions are ignored. The number is read under the key phone_business.
+                // Null emissions are ignored.
                 if (contentValues == null) return;
-                String phone_business = contentValues.getAsString("phone_business");
+                String phone_business = contentValues.getAsString(CargoVM.PHONE_BUSINESS);
                 TelPhoneDF.show(getContext(), phone_business);
             }
         });
