@@ -74,10 +74,12 @@ public class DeliveryTest extends DriverTestCase {
 
     @Test
     public void arrivalSumsTheGoodsRecomputesTaxesChecksFieldsAndSendsThePhoto() throws Exception {
+        goods("2015").addProperty("weight", "40.5");
+        goods("2015").addProperty("goodsVolume", "1.5");
         InputTransferStationActivity a = transfer("1013", "2013");
-        assertEquals("240.0", text(a, R.id.it_edtWeight));
+        assertEquals("240.5", text(a, R.id.it_edtWeight));
         assertEquals("28", text(a, R.id.it_edtCount));
-        assertEquals("4.0", text(a, R.id.it_edtVolume));
+        assertEquals("4.5", text(a, R.id.it_edtVolume));
         assertEquals("24.6", text(a, R.id.dfi_etTaxes));
         RecyclerView goods = a.findViewById(R.id.dod_rlvGoodList);
         assertEquals(2, rows(goods));

@@ -353,14 +353,14 @@ public class InputTransferStationActivity extends TakePhotoActivity<TransferVM> 
 					sb2.append(bean.getBpackName() == null ? "" : bean.getBpackName()).append("/");
 
 					str = bean.getWeight();
-					// Only all-digit strings are summed, so a value with a decimal point or a sign
-					// is skipped. For example, weights "12" and "3.5" give 12.0.
-					if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
+					// Plain numbers, decimals included, are summed, and any other text is skipped.
+					// For example, weights "12" and "3.5" give 15.5.
+					if (!TextUtils.isEmpty(str) && str.matches("\\d+(\\.\\d+)?")) {
 						weight += Double.parseDouble(str);
 					}
 
-					str = StringUtils.getNum(bean.getGoodsVolume());
-					if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
+					str = bean.getGoodsVolume();
+					if (!TextUtils.isEmpty(str) && str.matches("\\d+(\\.\\d+)?")) {
 						volume += Double.parseDouble(str);
 					}
 
