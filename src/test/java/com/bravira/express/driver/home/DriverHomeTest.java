@@ -1,5 +1,6 @@
 package com.bravira.express.driver.home;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import com.bravira.express.business.driver.index.DeliveryBroadcastFragment;
 import com.bravira.express.business.driver.index.PickupBroadcastFragment;
 import com.bravira.express.business.driver.DriverMainActivity;
 import com.bravira.express.business.driver.index.MessageCenterActivity;
+import com.bravira.express.business.driver.index.viewModel.SysBroadCastVM;
 import com.bravira.express.business.driver.my.MyMessageActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -158,6 +160,18 @@ public class DriverHomeTest extends AppTestCase {
         assertEquals(2, rows(list(center.getWindow().getDecorView(), R.id.message_center_rlv_messages)));
         String screen = screenText(center.getWindow().getDecorView());
         assertTrue(screen, screen.startsWith("消息中心\n安全驾驶提醒\n2024-05-06 08:00\n雨天路滑，请减速慢行。\n系统升级通知\n"));
+
+        for (int day = 10; day < 20; day++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("title", "通知" + day);
+            message.addProperty("createTime", "2024-06-" + day + " 08:00");
+            backend.state.add("driverSysMsgs", message);
+        }
+        MessageCenterActivity paged = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView messages = list(paged.getWindow().getDecorView(), R.id.message_center_rlv_messages);
+        waitFor(() -> rows(messages) == 10);
+        ViewModelProviders.of(paged).get(SysBroadCastVM.class).loadData(false);
+        waitFor(() -> rows(messages) == 12);
     }
 
     @Test

@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 
 /**
  * Driver and system messages share the sysMsg/msg endpoint, and the "key" field selects which list
- * comes back. Only the driver query sends paging fields.
+ * comes back. Both queries send paging fields.
  */
 interface BroadcastApiService {
 
@@ -28,7 +28,9 @@ interface BroadcastApiService {
     @FormUrlEncoded
     @POST("sysMsg/msg")
     Observable<BaseResponseEntity<SysBroadcastEntity>> querySysBroadcast(
-            @Field("key") int keyType
+            @Field("key") int keyType,
+            @Field("pageStart") int pageStart,
+            @Field("pageTotal") int pageTotal
     );
 
     /**

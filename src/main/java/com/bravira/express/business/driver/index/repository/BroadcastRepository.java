@@ -27,11 +27,11 @@ public class BroadcastRepository {
 
     }
 
-    public static Observable<BaseResponseEntity<SysBroadcastEntity>> querySysBroadcast(int keyType, int pageStart) {
+    public static Observable<BaseResponseEntity<SysBroadcastEntity>> querySysBroadcast(int pageStart, int pageTotal) {
         // This call always sends BROADCAST_SYS as the key.
         return RetrofitManager
                 .createService(BroadcastApiService.class)
-                .querySysBroadcast(BROADCAST_SYS);
+                .querySysBroadcast(BROADCAST_SYS, pageStart, pageTotal);
 
     }
 
