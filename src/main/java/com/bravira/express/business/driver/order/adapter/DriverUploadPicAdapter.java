@@ -35,8 +35,8 @@ public class DriverUploadPicAdapter extends BaseQuickAdapter<DriverOrderDetailEn
             tvPicTwoView.setVisibility(View.GONE);
             tvPicThreeView.setVisibility(View.GONE);
         } else {
-            // Only sizes outside 1 to 3 keep the result of this check. For 1 or 2 photos the
-            // branches below show the add button, and for 3 they hide it.
+            // The branches below set the add button again: for 1 or 2 photos it shows only on the
+            // driver's own row, and for 3 it is hidden.
             if (item.isMyPic()) {
                 if (picList.size() == 3)
                     tvAddView.setVisibility(View.GONE);
@@ -47,13 +47,13 @@ public class DriverUploadPicAdapter extends BaseQuickAdapter<DriverOrderDetailEn
             // Each size branch sets all four views because holders are recycled. A view left unset
             // would keep the state of a previous row.
             if (picList.size() == 1) {
-                tvAddView.setVisibility(View.VISIBLE);
+                tvAddView.setVisibility(item.isMyPic() ? View.VISIBLE : View.GONE);
                 tvPicOneView.setVisibility(View.VISIBLE);
                 tvPicTwoView.setVisibility(View.GONE);
                 tvPicThreeView.setVisibility(View.GONE);
                 Glide.with(mContext).load(picList.get(0)).into(tvPicOneView);
             } else if (picList.size() == 2) {
-                tvAddView.setVisibility(View.VISIBLE);
+                tvAddView.setVisibility(item.isMyPic() ? View.VISIBLE : View.GONE);
                 tvPicOneView.setVisibility(View.VISIBLE);
                 tvPicTwoView.setVisibility(View.VISIBLE);
                 tvPicThreeView.setVisibility(View.GONE);
