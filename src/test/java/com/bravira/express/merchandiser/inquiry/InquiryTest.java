@@ -28,6 +28,7 @@ import com.bravira.express.business.merchandiser.placeorder.NotProtocolOrderActi
 import com.bravira.express.business.merchandiser.placeorder.ProtocolOrderActivity;
 import com.bravira.express.business.merchandiser.widget.LeftAndRightTextView;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,9 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -209,6 +214,37 @@ public class InquiryTest extends AppTestCase {
                 added.get("bgoodsid").getAsString(), added.get("weight").getAsString(), added.get("goodsvolume").getAsString(),
                 added.get("goodscount").getAsString(), added.get("unittype").getAsString()));
         assertTrue(rows(tab.findViewById(R.id.in_cart_list)).contains("广州-深圳南山快线|服装鞋帽 50kg 0.2m³ 3托|删除"));
+    }
+
+    @Test
+    public void lineLoadMoreAsksAgainForThePageThatFailed() throws Exception {
+        loginAs("13800000001");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject line = new JsonObject();
+            line.addProperty("carrierName", "物流" + i);
+            line.addProperty("lineName", "广州-深圳线" + i);
+            backend.state.add("lines", line);
+        }
+        SelectDedicatedLineActivity lines = Robolectric.buildActivity(SelectDedicatedLineActivity.class, new Intent()
+                .putExtra("provinceId", "440000").putExtra("cityId", "440300").putExtra("areaId", "440305")).setup().get();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) lines.findViewById(R.id.se_line_rv)).getAdapter();
+        waitFor(() -> adapter.getItemCount() == 40);
+        Field field = Backend.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Backend.Handler> handlers = (Map<String, Backend.Handler>) field.get(backend);
+        Backend.Handler getLine = handlers.put("carrier/getLine", r -> {
+            throw new IllegalStateException("server down");
+        });
+        SmartRefreshLayout refresh = lines.findViewById(R.id.line_Refresh);
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            handlers.put("carrier/getLine", getLine);
+        }
+        refresh.autoLoadMore();
+        waitFor(() -> adapter.getItemCount() == 46);
     }
 
     @Test

@@ -231,6 +231,9 @@ public class CompanyDriverVM extends RefreshViewModel {
                                        // Unlike driver search, a failure sets the error layout (1)
                                        // on every page, not only page 1.
                                        refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
+                                       if (!refresh) {
+                                           feePage--;
+                                       }
                                    }
                                }
                            }, (Consumer) new Consumer<ResponseThrowable>() {
@@ -238,6 +241,9 @@ public class CompanyDriverVM extends RefreshViewModel {
                                public void accept(ResponseThrowable throwable) {
                                    ToastUtils.showShort(throwable.getMessage());
                                    refreshObservable.layoutStatus.setValue(LAYOUT_STATUS_ERROR);
+                                   if (!refresh) {
+                                       feePage--;
+                                   }
                                }
                            }
                 ));

@@ -55,8 +55,8 @@ public class InquiryVM extends RefreshViewModel {
             // Refresh always restarts from page 1, with 20 rows per page.
             currentPage = 1;
         } else {
-            // The page is advanced before the request, and nothing rolls it back on error. After a
-            // failed load-more, the next load-more asks for the page after the one that failed.
+            // The page is advanced before the request, and a failed load-more steps it back, so
+            // the next load-more asks for the same page again.
             ++currentPage;
         }
         InquiryRepository.getDedicatedLine(currentPage, 20, startLocaId, endLocaId, lineName)
@@ -84,8 +84,10 @@ public class InquiryVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -177,8 +179,10 @@ public class InquiryVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }
@@ -318,8 +322,10 @@ public class InquiryVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }
@@ -403,8 +409,10 @@ public class InquiryVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                         dismissDialog();
                     }

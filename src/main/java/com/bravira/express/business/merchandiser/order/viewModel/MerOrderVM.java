@@ -356,8 +356,10 @@ public class MerOrderVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                     }
 
@@ -431,8 +433,10 @@ public class MerOrderVM extends RefreshViewModel {
                         }
                         if (isRefresh)
                             refreshObservable.finishRefreshing.setValue(true);
-                        else
+                        else {
+                            currentPage--;
                             refreshObservable.finishLoadMore.setValue(true);
+                        }
                         ToastUtils.showShort(throwable.message);
                     }
 
