@@ -37,7 +37,7 @@ import retrofit2.http.Field;
  * successful submit and a successful close both set applyData to true.
  */
 public class MerAfterSaleVM extends RefreshViewModel {
-    private MediatorLiveData<ArrayList<UndertackerEntity>> underData = new MediatorLiveData<>();
+    public MediatorLiveData<ArrayList<UndertackerEntity>> underData = new MediatorLiveData<>();
     /**
      * Only ever set to true here. An observer cannot tell whether the true came from
      * applyAfterSale or from closeAfterSale.
