@@ -68,7 +68,7 @@ public class OrderTabTest extends OrderScreens {
         openMain(R.id.navigation_order);
         RecyclerView scheduling = list(ForSchedulingOrderFragment.class);
         waitFor(() -> rows(scheduling).size() == 10);
-        assertEquals("订单号: GZ202405205012|零担|待调度|广州|→|广东省,深圳市,南山区|发货人: |张货主|收货人: |陈收货|数量:1托2件"
+        assertEquals("订单号: GZ202405205012|零担|待调度|广东省,广州市,天河区|→|广东省,深圳市,南山区|发货人: |张货主|收货人: |陈收货|数量:1托2件"
                 + "|下单时间: 2024-05-20 10:00:00|修改订单|取消订单", rows(scheduling).get(0));
         assertFalse(rowOf(rows(scheduling), "5010").contains("修改订单"));
         ((SmartRefreshLayout) fragmentView(main, ForSchedulingOrderFragment.class).findViewById(R.id.scheduling_refresh)).autoLoadMore();
@@ -80,7 +80,7 @@ public class OrderTabTest extends OrderScreens {
         RecyclerView done = list(HadDoneFragment.class);
         RecyclerView after = list(AfterSalesOrderFragment.class);
         waitFor(() -> rows(pickup).size() == 2 && rows(transfer).size() == 2 && rows(done).size() == 2 && rows(after).size() == 2);
-        assertTrue(rows(pickup).get(0), rows(pickup).get(0).matches(".*5013\\|零担\\|待提货.*修改订单\\|联系司机\\|取消订单"));
+        assertTrue(rows(pickup).get(0), rows(pickup).get(0).matches(".*5013\\|零担\\|待提货\\|广东省,广州市,天河区\\|.*修改订单\\|联系司机\\|取消订单"));
         assertTrue(rowOf(rows(transfer), "5015").contains("待中转配送|广东省,广州市,天河区"));
         assertTrue(rowOf(rows(transfer), "5015").contains("修改订单"));
         assertFalse(rowOf(rows(transfer), "5016").contains("修改订单"));

@@ -22,8 +22,7 @@ public class MerPickupAdapter extends BaseQuickAdapter<MerOrderEntity.DataBean, 
         helper.setText(R.id.item_wd_tvState, item.getOrderStatus());
         helper.setText(R.id.item_pick_number, "订单号: " + item.getOrderNum());
         helper.setText(R.id.item_pick_status, item.getOrderType());
-        // Always shows the fixed text "广州", not the item's start address.
-        helper.setText(R.id.item_mer_send_address, "广州");
+        helper.setText(R.id.item_mer_send_address, item.getStartAddress());
         helper.setText(R.id.item_mer_end_address, item.getEndAddress());
         helper.setText(R.id.item_mer_send_name, item.getSender());
         helper.setText(R.id.item_mer_goodsInfo, "数量:" + item.getGoodsCount() + item.getUnitType());

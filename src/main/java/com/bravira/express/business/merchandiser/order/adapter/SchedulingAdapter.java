@@ -26,9 +26,8 @@ public class SchedulingAdapter extends BaseQuickAdapter<MerOrderEntity.DataBean,
                 item.getOrderType());
         helper.setText(R.id.item_wd_tvState,
                 item.getOrderStatus());
-        // The start address is a fixed literal for every row, not a value taken from the item.
         helper.setText(R.id.item_mer_send_address,
-                "广州");
+                item.getStartAddress());
         helper.setText(R.id.item_mer_end_address,
                 item.getEndAddress());
         // Sender falls back to the settlement company, and to "" when both are null.
